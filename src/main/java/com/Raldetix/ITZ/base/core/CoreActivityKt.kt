@@ -1,0 +1,15 @@
+@file:JvmName("CoreActivityKt")
+
+package com.Raldetix.ITZ.base.core
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+
+fun AppCompatActivity.setToolbarWithBack(toolbar: Toolbar?) {
+    // A null toolbar clears the support action bar; the back listener is then skipped.
+    this.setSupportActionBar(toolbar)
+    this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    toolbar?.setNavigationOnClickListener {
+        this.onBackPressed()
+    }
+}

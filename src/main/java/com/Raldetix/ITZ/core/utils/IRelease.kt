@@ -1,0 +1,5 @@
+package com.Raldetix.ITZ.core.utils
+
+interface IRelease {
+    fun release()
+}
