@@ -38,7 +38,7 @@ class PlayBallApplication : CoreApplication() {
         // Registration failure, for example if the core component is not ready, is swallowed so
         // startup continues.
         runCatching {
-            registerActivityLifecycleCallbacks(InstantAdLogic(getCoreComponent().activityManager()))
+            registerActivityLifecycleCallbacks(InstantAdLogic(coreComponent.activityManager()))
         }
         // The base init runs last, after routing and lifecycle tracking are in place.
         super.init()

@@ -9,6 +9,7 @@ import com.Raldetix.ITZ.core.component.CoreComponentProvider
 import com.Raldetix.ITZ.core.component.NetModule
 import com.Raldetix.ITZ.core.data.safetyIO
 import com.Raldetix.ITZ.core.extensions.utils.ProcessUtil
+import com.Raldetix.ui.component.utils.GlobalContextProvider
 import com.chibatching.kotpref.Kotpref
 import kotlin.LazyThreadSafetyMode
 import retrofit2.Retrofit
@@ -33,6 +34,7 @@ open class CoreApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        GlobalContextProvider.globalContext = this
         // From API 28 the process name comes from the platform; below that it is read by
         // reflection on ActivityThread.
         val isMainProcess = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -31,8 +31,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 abstract class CoreActivity(private val layoutResID: Int) : AppCompatActivity() {
 
     private var createTime: Long = 0
-    open val isImmersion: Boolean = false //沉浸式开关,还有其他方法,比如直接在theme或Manifest节点设置
-    open val isFullScreen: Boolean = false //全屏开关,还有其他方法,比如直接在theme或Manifest节点设置
+    open fun isImmersion(): Boolean = false //沉浸式开关,还有其他方法,比如直接在theme或Manifest节点设置
+    open fun isFullScreen(): Boolean = false //全屏开关,还有其他方法,比如直接在theme或Manifest节点设置
 
     var touchOutSideCloseKeyboard: Boolean = false
 
@@ -49,7 +49,7 @@ abstract class CoreActivity(private val layoutResID: Int) : AppCompatActivity() 
         // Set before super.onCreate so the portrait lock is applied before the window is created.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Window flags and the status bar colour are set before super.onCreate and setContentView.
-        if (isImmersion) immersiveTitleBar()
+        if (isImmersion()) immersiveTitleBar()
 
         super.onCreate(savedInstanceState)
         createTime = System.currentTimeMillis()
@@ -60,7 +60,7 @@ abstract class CoreActivity(private val layoutResID: Int) : AppCompatActivity() 
         // 注入
         ARouter.getInstance().inject(this)
         //全屏
-        if (isFullScreen) {
+        if (isFullScreen()) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
         // 根据  layoutResID 加载我们的子类的布局
@@ -177,6 +177,9 @@ abstract class CoreActivity(private val layoutResID: Int) : AppCompatActivity() 
 
 
     fun <T> LiveData<T>?.observe(block: (T) -> Unit) = this?.observe(this@CoreActivity) { block(it) }
+
+    @JvmName("observeLiveData")
+    fun <T> observe(liveData: LiveData<T>?, block: (T) -> Unit) = liveData.observe(block)
 
     fun LiveData<Long>?.observeEvent(block: (Long) -> Unit) {
         this?.observe(this@CoreActivity) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 inline fun <reified T> ViewModel.apiServices(): Lazy<T> =
     lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        (GlobalContextProvider.globalContext.applicationContext as CoreApplication).retrofit.create(
+        (GlobalContextProvider.getGlobalContext().applicationContext as CoreApplication).retrofit.create(
             T::class.java
         )
     }

@@ -23,5 +23,5 @@ interface KPushMessageReceiver {
     /**
      * Overload for opened notifications that carries only the raw extra string and message id.
      */
-    fun onNotifyMessageOpened(ctx: Context, extra: String, msgId: String)
+    fun onNotifyMessageOpened(ctx: Context, extra: String?, msgId: String?)
 }

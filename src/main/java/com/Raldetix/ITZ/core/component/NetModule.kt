@@ -128,11 +128,11 @@ object NetModule {
         return Interceptor { chain ->
             val response = chain.proceed(chain.request())
             try {
-                if (response.code() == -405 || response.code() == -401) {
+                if (response.code == -405 || response.code == -401) {
                     safetyUI {
                         MMKV.defaultMMKV().removeValueForKey("MMKV_KEY_OF_TICKET")
 
-                        coreComponent(GlobalContextProvider.getGlobalContext()).activityManager().getActivityStack().forEach {
+                        GlobalContextProvider.getGlobalContext().coreComponent().activityManager().activityStack.forEach {
                             it?.finish()
                         }
 

@@ -16,7 +16,7 @@ abstract class BaseDataServiceImpl<T>: IRelease {
     protected val context:Context = GlobalContextProvider.globalContext
 
     protected val coreComponent:CoreComponentProvider by lazy {
-        coreComponent(context)
+        context.coreComponent()
     }
 
     abstract val service:T

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 
 val Context.networkAvailable: Boolean
     get() = kotlin.runCatching {

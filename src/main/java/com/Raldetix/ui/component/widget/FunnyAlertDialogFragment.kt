@@ -199,6 +199,15 @@ class FunnyAlertDialogFragment(private val builder: FunnyAlertDialogBaseBuilder)
         var onPositiveClickListener: (() -> Unit)? = null
         var isCancelable = true
         var isCanceledOnTouchOutside = true
+
+        @JvmName("title") fun setTitle(value: CharSequence?) { title = value }
+        @JvmName("message") fun setMessage(value: CharSequence) { message = value }
+        @JvmName("negativeText") fun setNegativeText(value: CharSequence) { negativeText = value }
+        @JvmName("positiveText") fun setPositiveText(value: CharSequence) { positiveText = value }
+        @JvmName("onNegativeClick") fun setOnNegativeClickListener(value: () -> Unit) { onNegativeClickListener = value }
+        @JvmName("onPositiveClick") fun setOnPositiveClickListener(value: () -> Unit) { onPositiveClickListener = value }
+        @JvmName("cancelable") fun setCancelable(value: Boolean) { isCancelable = value }
+        @JvmName("canceledOnTouchOutside") fun setCanceledOnTouchOutside(value: Boolean) { isCanceledOnTouchOutside = value }
     }
 
     class FunnyAlertDialogDefaultBuilder : FunnyAlertDialogBaseBuilder()

@@ -135,7 +135,7 @@ class FunnyButton(context: Context, attrs: AttributeSet) : AppCompatButton(conte
             // fallback is 18dp, converted to pixels.
             setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, getDimension(
-                    R.styleable.FunnyButton_btnTextSize, dp2px(context, 18f)
+                    R.styleable.FunnyButton_btnTextSize, context.dp2px(18f)
                 )
             )
             // Recycled only after the last attribute read, since every get call above needs the

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.Raldetix.ui.component.R
 import com.Raldetix.ui.component.extension.forbidScroll
 import com.Raldetix.ui.component.extension.fullScreen
-import com.Raldetix.ui.component.extension.hideKeyboard
+import com.Raldetix.ITZ.core.extensions.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**

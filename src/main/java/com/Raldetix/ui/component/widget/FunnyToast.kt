@@ -17,7 +17,8 @@ import com.Raldetix.ui.component.extension.dp2px
 import com.Raldetix.ui.component.extension.inflate
 import com.Raldetix.ui.component.utils.GlobalContextProvider
 import com.Raldetix.ui.component.utils.IconToastStyle
-import com.Raldetix.ui.component.utils.ui
+import com.Raldetix.ITZ.core.data.ui
+import com.Raldetix.ITZ.core.utils.toast.KToastStrategy
 import com.hjq.toast.ToastUtils
 
  /**

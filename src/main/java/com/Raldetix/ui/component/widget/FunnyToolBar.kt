@@ -107,6 +107,11 @@ class FunnyToolBar : ConstraintLayout {
 
         var firstRightBuilder: HotDotBuilder? = null
 
+        @JvmName("backgroundColor") fun setBackgroundColor(@ColorInt value: Int) { backgroundColor = value }
+        @JvmName("title") fun setTitle(value: CharSequence?) { title = value }
+        @JvmName("titleColor") fun setTitleColor(@ColorInt value: Int) { titleColor = value }
+        @JvmName("backArrowResource") fun setBackArrowResource(@DrawableRes value: Int) { backArrowResource = value }
+
         /**
          * Null colours and resources keep the current look, but title, subtitle and click
          * listeners are always overwritten, so unset ones are cleared.

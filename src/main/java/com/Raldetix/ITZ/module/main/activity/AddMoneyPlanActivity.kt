@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import com.Raldetix.ITZ.base.core.CoreActivity
 import com.Raldetix.ITZ.core.extensions.d2short
-import com.Raldetix.ITZ.core.extensions.postEvent
+import com.Raldetix.ITZ.module.main.viewmodel.postEvent
 import com.Raldetix.ITZ.core.utils.toast.KToast
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ITZ.module.main.data.model.MoneyPlanBean
@@ -23,7 +23,9 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 
 import java.util.Calendar
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/bill/add")
 class AddMoneyPlanActivity : CoreActivity(R.layout.activity_add_money_type) {
     private val planType: Int by lazy {
         // Defaults to the 365-day plan when no type is passed; any value other than 365 or 12 is
@@ -96,18 +98,18 @@ class AddMoneyPlanActivity : CoreActivity(R.layout.activity_add_money_type) {
                 val each = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim().toInt()
                 addPlan(
                     MoneyPlanBean(
-                        planType = planType,
-                        planTitle = planTitle,
-                        planStart = planStart,
-                        planEnd = planEnd,
-                        planEachMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString()
+                        type = planType,
+                        title = planTitle,
+                        startDate = planStart,
+                        endDate = planEnd,
+                        eachMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString()
                             .trim().toInt(),
-                        planTotalMoney = each * planType,
+                        totalMoney = each * planType,
                     )
                 )
                 // The event is posted before finish so listeners refresh their plan list while
                 // this screen closes.
-                postEvent(ExamineEvent.addPlanEvent)
+                ExamineEvent.addPlanEvent.postEvent()
                 finish()
             }
         }

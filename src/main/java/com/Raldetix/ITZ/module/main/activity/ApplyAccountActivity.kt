@@ -12,7 +12,9 @@ import com.Raldetix.ui.component.widget.FunnyToolBar
 import com.Raldetix.ui.component.widget.info
 
 import kotlinx.coroutines.delay
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/mine/apply_account")
 class ApplyAccountActivity : CoreActivity(R.layout.activity_apply_cancel) {
 
     override fun initView(savedInstanceState: Bundle?) {

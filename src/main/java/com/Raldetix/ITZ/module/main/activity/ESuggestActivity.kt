@@ -8,7 +8,9 @@ import com.Raldetix.ITZ.base.core.CoreActivity
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ui.component.widget.FunnyButton
 import com.Raldetix.ui.component.widget.FunnyToolBar
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/mine/suggest")
 class ESuggestActivity : CoreActivity(R.layout.activity_e_suggest) {
 
 

@@ -9,7 +9,9 @@ import com.Raldetix.ITZ.base.core.CoreActivity
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ITZ.module.main.data.model.currentUserInfo
 import com.Raldetix.ui.component.widget.FunnyToolBar
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/mine/edit_profile")
 class ExamineProfileActivity : CoreActivity(R.layout.activity_examine_profile) {
 
 

@@ -23,7 +23,9 @@ import com.Raldetix.ui.component.widget.FunnyButton
 import com.Raldetix.ui.component.widget.info
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/main/login")
 @KActivityManager.LoginActivity
 class LoginActivity : CoreActivity(R.layout.activity_login) {
 
@@ -203,9 +205,9 @@ class LoginActivity : CoreActivity(R.layout.activity_login) {
                         // Only type 1 opens the examine home; every other value, including null,
                         // opens the regular home.
                         if (userInfo.mobileType != 1) {
-                            navigation("/main/main")
+                            "/main/main".navigation()
                         } else {
-                            navigation("/main/main_examine")
+                            "/main/main_examine".navigation()
                         }
                         finish()
                     }

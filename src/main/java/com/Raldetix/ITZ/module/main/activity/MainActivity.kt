@@ -15,7 +15,9 @@ import com.Raldetix.ITZ.module.main.fragments.HomeMineFragment
 import com.Raldetix.ui.component.widget.FunnyToast
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomnavigation.LabelVisibilityMode
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/main/main_examine")
 @KActivityManager.MainActivity
 class MainActivity : CoreActivity(R.layout.activity_main) {
     var lastBackTime = 0L

@@ -13,10 +13,12 @@ import com.Raldetix.ITZ.module.main.data.model.MoneyPlanBean
 import com.Raldetix.ITZ.module.main.data.model.MoneyPlanDetailBean
 import com.Raldetix.ui.component.adapter.base.FunnyBaseAdapter
 import java.util.Calendar
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  *@Desc :存钱页面
  */
+@Route(path = "/bill/detail")
 class MoneyPlanDetailActivity : CoreActivity(R.layout.activity_money_plan_detail) {
 
     private val planBean by lazy {

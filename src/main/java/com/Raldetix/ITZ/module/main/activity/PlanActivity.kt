@@ -9,13 +9,15 @@ import com.Raldetix.ITZ.base.core.CoreActivity
 import com.Raldetix.ITZ.base.extensions.loadData
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ITZ.module.main.data.model.MoneyPlanBean
-import com.Raldetix.ITZ.module.main.data.model.planList as allPlans
+import com.Raldetix.ITZ.module.main.data.model.getPlanList
 import com.Raldetix.ITZ.module.main.viewmodel.ExamineEvent
 import com.Raldetix.ui.component.adapter.base.FunnyBaseAdapter
 import com.Raldetix.ui.component.widget.FunnyButton
 import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.LazyThreadSafetyMode
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/bill/plan")
 class PlanActivity : CoreActivity(R.layout.activity_plan) {
 
 	private val planList = arrayListOf<MoneyPlanBean>()
@@ -112,7 +114,7 @@ class PlanActivity : CoreActivity(R.layout.activity_plan) {
 	private fun refreshData() {
 		// Clearing first keeps repeated refreshes from duplicating rows.
 		planList.clear()
-		val list = allPlans.filter {
+		val list = getPlanList().filter {
 			it.type == planType
 		}
 		planList.addAll(list)

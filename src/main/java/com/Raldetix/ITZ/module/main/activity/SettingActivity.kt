@@ -12,13 +12,15 @@ import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.core.coreComponent
 import com.Raldetix.ITZ.core.utils.toast.KToast
 import com.Raldetix.ITZ.module.R
-import com.Raldetix.ui.component.ext.clickThrottle
+import com.Raldetix.ui.component.extension.clickThrottle
 import com.Raldetix.ui.component.utils.GlobalContextProvider
 import com.Raldetix.ui.component.widget.FunnyToolBar
 import com.Raldetix.ui.component.widget.showKAlert
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/mine/setting")
 class SettingActivity : CoreActivity(R.layout.activity_e_setting) {
 
     override fun isImmersion(): Boolean = true

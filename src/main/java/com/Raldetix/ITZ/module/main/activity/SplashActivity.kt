@@ -32,7 +32,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/main/splash")
 @KActivityManager.SplashActivity
 class SplashActivity : CoreActivity(R.layout.activity_splash) {
     private var getConfigIndex = 0
@@ -143,7 +145,7 @@ class SplashActivity : CoreActivity(R.layout.activity_splash) {
             // the positive button runs the next step.
             showKAlert {
                 setTitle(context.getString(R.string.string_wxts))
-                setMessage(context.spannableStringBuilder {
+                setMessage(spannableStringBuilder(context) {
                     append("我们非常重视对您个人信息的保护，您需要同意")
                     append(context.getString(R.string.string_service_policy))
                     clickSpan(object : ClickableSpan() {

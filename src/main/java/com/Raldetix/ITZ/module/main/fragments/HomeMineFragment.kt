@@ -7,16 +7,15 @@ import com.Raldetix.ITZ.base.arouter.navigation
 import com.Raldetix.ITZ.base.core.CoreFragment
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ITZ.module.main.data.model.currentUserInfo
-import com.Raldetix.ITZ.module.main.data.model.planList
+import com.Raldetix.ITZ.module.main.data.model.getPlanList
 
 class HomeMineFragment : CoreFragment() {
-    private val layoutId = R.layout.fragment_home_mine
+    override val layoutId = R.layout.fragment_home_mine
 
     companion object {
         fun newInstance() = HomeMineFragment()
     }
 
-    override fun getLayoutId(): Int = layoutId
 
     override fun initView(savedInstanceState: Bundle?) {
         // Each entry ignores repeated clicks within one second
@@ -28,21 +27,21 @@ class HomeMineFragment : CoreFragment() {
                 // The time is stored before navigating, so a second tap during the screen
                 // transition is dropped.
                 profileClickTime = System.currentTimeMillis()
-                navigation("/mine/edit_profile")
+                "/mine/edit_profile".navigation()
             }
         }
         var feedBackClickTime = 0L
         requireView().findViewById<LinearLayout>(R.id.ll_feed_back).setOnClickListener {
             if (System.currentTimeMillis() - feedBackClickTime > 1000L) {
                 feedBackClickTime = System.currentTimeMillis()
-                navigation("/mine/suggest")
+                "/mine/suggest".navigation()
             }
         }
         var settingClickTime = 0L
         requireView().findViewById<LinearLayout>(R.id.ll_user_setting).setOnClickListener {
             if (System.currentTimeMillis() - settingClickTime > 1000L) {
                 settingClickTime = System.currentTimeMillis()
-                navigation("/mine/setting")
+                "/mine/setting".navigation()
             }
         }
     }
@@ -60,7 +59,7 @@ class HomeMineFragment : CoreFragment() {
         super.onResume()
         var totalMoney = 0
         var savedMoney = 0
-        planList.forEach {
+        getPlanList().forEach {
             totalMoney += it.totalMoney
             // Each plan adds its eachMoney once, so this sum does not depend on how many periods
             // have passed.

@@ -8,6 +8,8 @@ import com.Raldetix.ITZ.base.core.LoadState
 import com.Raldetix.ITZ.core.CoreApplication
 import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.core.data.Response
+import com.Raldetix.ITZ.core.data.onFailure
+import com.Raldetix.ITZ.core.data.onSuccess
 import com.Raldetix.ITZ.core.data.safeApiCall
 import com.Raldetix.ITZ.core.data.withIO
 import com.Raldetix.ITZ.core.extensions.checkPhoneFormat
@@ -44,8 +46,8 @@ class AccountViewModel : CoreViewModel() {
             when {
                 // The blank check comes before the format check, so an empty number gets the
                 // "enter a phone number" message rather than the "wrong format" one.
-                phone.isBlank() -> loadStateOfSendCode.postValue(LoadState.LoadErrorRetry(toFunnyException("请输入手机号")))
-                !checkPhoneFormat(phone) -> loadStateOfSendCode.postValue(LoadState.LoadErrorRetry(toFunnyException("请输入正确的手机号")))
+                phone.isBlank() -> loadStateOfSendCode.postValue(LoadState.LoadErrorRetry("请输入手机号".toFunnyException()))
+                !phone.checkPhoneFormat() -> loadStateOfSendCode.postValue(LoadState.LoadErrorRetry("请输入正确的手机号".toFunnyException()))
                 else -> {
                     if (index == 0) loadStateOfSendCode.postValue(LoadState.Loading)
                     safeApiCall {
@@ -53,7 +55,7 @@ class AccountViewModel : CoreViewModel() {
                     }.onSuccess {
                         loadStateOfSendCode.postValue(LoadState.Loaded(it))
 
-                    }.onError { throwable ->
+                    }.onFailure { throwable ->
 
                         loadStateOfSendCode.postValue(
                             if (throwable is Response.Exception && throwable.response?.code == 500)
@@ -76,9 +78,9 @@ class AccountViewModel : CoreViewModel() {
             // registered even when the input is rejected.
             DeviceIdentifier.register(GlobalContextProvider.globalContext as Application)          //获取OAID,注册
             when {
-                phone.isBlank() -> loadStateOfLoginCode.postValue(LoadState.LoadErrorRetry(toFunnyException("请输入手机号")))
-                !checkPhoneFormat(phone) -> loadStateOfLoginCode.postValue(LoadState.LoadErrorRetry(toFunnyException("请输入正确的手机号")))
-                code.isBlank() -> loadStateOfLoginCode.postValue(LoadState.LoadErrorRetry(toFunnyException("请输入验证码")))
+                phone.isBlank() -> loadStateOfLoginCode.postValue(LoadState.LoadErrorRetry("请输入手机号".toFunnyException()))
+                !phone.checkPhoneFormat() -> loadStateOfLoginCode.postValue(LoadState.LoadErrorRetry("请输入正确的手机号".toFunnyException()))
+                code.isBlank() -> loadStateOfLoginCode.postValue(LoadState.LoadErrorRetry("请输入验证码".toFunnyException()))
 
                 else -> {
                     // Loading is posted only when index is 0, so a call with any other index (a
@@ -98,7 +100,7 @@ class AccountViewModel : CoreViewModel() {
                         accountService.loginByCode(GlobalConfigs.getBaseUrl(index) + "/app/user/login", options)
                     }.onSuccess {
                         loadStateOfLoginCode.postValue(LoadState.Loaded(it))
-                    }.onError { throwable ->
+                    }.onFailure { throwable ->
                         loadStateOfLoginCode.postValue(
                             if (throwable is Response.Exception && throwable.response?.code == 500)
                                 LoadState.LoadErrorFinish(throwable)
@@ -123,7 +125,7 @@ class AccountViewModel : CoreViewModel() {
                 accountService.getConfig(GlobalConfigs.getBaseUrl(index) + "/app/config/getConfig")
             }.onSuccess {
                 loadStateOfGetConfig.postValue(LoadState.Loaded(it))
-            }.onError { throwable ->
+            }.onFailure { throwable ->
                 loadStateOfGetConfig.postValue(
                     if (throwable is Response.Exception && throwable.response?.code == 500)
                         LoadState.LoadErrorFinish(throwable)

@@ -17,7 +17,7 @@ fun MutableLiveData<Long>.postEvent() =
 /**
  * A null LiveData is ignored; observation follows the activity's lifecycle.
  */
-fun <T> LiveData<T>?.observe(activity: CoreActivity, block: (T) -> Unit) =
+fun <T> LiveData<T>?.observe(activity: CoreActivity, block: (T) -> Unit): Unit? =
     this?.observe(activity) {
         block(it)
     }

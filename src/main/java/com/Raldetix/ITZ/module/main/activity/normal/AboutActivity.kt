@@ -3,17 +3,23 @@ package com.Raldetix.ITZ.module.main.activity.normal
 import android.os.Bundle
 import com.Raldetix.ITZ.base.core.CoreActivity
 import com.Raldetix.ITZ.core.GlobalConfigs
-import com.Raldetix.ITZ.core.extensions.clickThrottle
+import com.Raldetix.ui.component.extension.clickThrottle
 import com.Raldetix.ITZ.core.extensions.getVersionName
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ui.component.widget.FunnyToolBar
 import com.alibaba.android.arouter.launcher.ARouter
-import kotlinx.android.synthetic.main.activity_about.*
+import android.view.View
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 关于我们--Activity
  */
+@Route(path = "/mine/about")
 class AboutActivity : CoreActivity(R.layout.activity_about) {
+    private val version get() = findViewById<TextView>(R.id.version)
+    private val user_pro get() = findViewById<View>(R.id.user_pro)
+    private val pra_pro get() = findViewById<View>(R.id.pra_pro)
 
     override fun initView(savedInstanceState: Bundle?) {
         version.text = getVersionName(this)

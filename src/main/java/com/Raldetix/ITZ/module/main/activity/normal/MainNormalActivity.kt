@@ -16,14 +16,18 @@ import com.Raldetix.ITZ.module.main.fragments.normal.NormalMineFragment
 import com.Raldetix.ITZ.module.main.fragments.normal.NormalSuggestFragment
 import com.Raldetix.ui.component.widget.FunnyToast
 import com.google.android.material.navigation.NavigationBarView
-import kotlinx.android.synthetic.main.activity_main_normal.*
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 普通用户-进入这个页面
  */
+@Route(path = "/main/main")
 class MainNormalActivity : CoreActivity(
   R.layout.activity_main_normal
 ) {
+
+  private val main_tab get() = findViewById<BottomNavigationView>(R.id.main_tab)
 
   override fun isImmersion(): Boolean = true
 
@@ -80,7 +84,7 @@ class MainNormalActivity : CoreActivity(
     /////////////////////////////////////////
 
     // 下拉刷新
-    swipeLayout.setOnRefreshListener {
+    getSwipeLayout().setOnRefreshListener {
       // 首页
       if (lastPageIndex == 0) {
         (fragmentList[0] as NormalHomeFragment).refreshMatchData()
@@ -108,7 +112,7 @@ class MainNormalActivity : CoreActivity(
     }
     // Only the home and live pages support pull to refresh; the user page disables it.
     if (index == 0 || index == 1) {
-      swipeLayout.isEnabled = true
+      getSwipeLayout().isEnabled = true
     } else {
       disableRefreshLayout()
     }
@@ -149,7 +153,7 @@ class MainNormalActivity : CoreActivity(
       super.onBackPressed()
       // Finishing this activity alone would leave other activities in the stack, so the whole app
       // is exited.
-      coreComponent(applicationContext).activityManager().exitApp()
+      applicationContext.coreComponent().activityManager().exitApp()
     }
     lastBackTime = System.currentTimeMillis()
 

@@ -24,14 +24,23 @@ import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ITZ.module.main.viewmodel.ProViewModel
 import com.tencent.mmkv.MMKV
-import kotlinx.android.synthetic.main.activity_pro.*
+import android.widget.ProgressBar
+import com.Raldetix.ui.component.widget.FunnyToolBar
 import java.util.HashMap
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 商品界面
  * */
+@Route(path = "/web/pro_detail")
 class ProActivity : CoreActivity(R.layout.activity_pro) {
     private val TAG = "NewHomeActivity"
+    private val bt_ref get() = findViewById<View>(R.id.bt_ref)
+    private val tool_web get() = findViewById<FunnyToolBar>(R.id.tool_web)
+    private val webview get() = findViewById<WebView>(R.id.webview)
+    private val ll_nonet get() = findViewById<View>(R.id.ll_nonet)
+    private val ll_web get() = findViewById<View>(R.id.ll_web)
+    private val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)
     private var url: String? = null
     private var index: String? = null
     private var vid: String? = null
@@ -77,7 +86,7 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
         // The first load must come after initWebSetting, or the page would open with the default
         // settings and clients.
         getUrl()
-        val appConfig = GlobalConfigs.getAppConfig()
+        val appConfig = GlobalConfigs.appConfig
         // When the config flag VIDEOTAPE is "1", FLAG_SECURE blocks screenshots and screen
         // recording of this screen.
         if (appConfig?.VIDEOTAPE == "1") {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.Raldetix.ITZ.base.core.CoreFragment
 import com.Raldetix.ITZ.base.core.LoadState
-import com.Raldetix.ITZ.base.extensions.clickThrottle
+import com.Raldetix.ui.component.extension.clickThrottle
 import com.Raldetix.ITZ.base.extensions.loadData
 import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.module.R
@@ -114,7 +114,7 @@ class NormalHomeFragment : CoreFragment() {
                 matchListIndex = 0
                 getSwipeLayout()?.isRefreshing = false
             }
-            if (it is LoadState.Loaded<*>) {
+            if (it is LoadState.Loaded) {
                 // A successful load resets the host index so later refreshes start from the first
                 // host.
                 matchListIndex = 0

@@ -13,6 +13,7 @@ import com.Raldetix.ITZ.core.utils.toast.KToast
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ITZ.module.main.widget.CommonListInputView
 import com.Raldetix.ui.component.utils.GlobalContextProvider
+import com.Raldetix.ui.component.extension.clickThrottle
 import com.Raldetix.ui.component.widget.showKAlert
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
@@ -39,7 +40,7 @@ class NormalMineFragment : CoreFragment() {
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.tv_mine_phone).setText(phone)
         requireView().findViewById<CommonListInputView>(R.id.view_about_us).clickThrottle {
-            navigation("/mine/about")
+            "/mine/about".navigation()
         }
         requireView().findViewById<CommonListInputView>(R.id.view_private).clickThrottle {
             // The URL may be null when the app config has not been loaded; the web page receives
@@ -57,7 +58,7 @@ class NormalMineFragment : CoreFragment() {
                 .navigation()
         }
         requireView().findViewById<CommonListInputView>(R.id.view_email).clickThrottle {
-            showKAlert(this) {
+            showKAlert {
                 setTitle("客服邮箱")
                 setMessage("客服邮箱:${GlobalConfigs.appConfig?.APP_MAIL}")
                 setNegativeText("取消")
@@ -78,17 +79,17 @@ class NormalMineFragment : CoreFragment() {
             MMKV.defaultMMKV().removeValueForKey("MMKV_KEY_OF_PHONE")
             // Every activity tracked by the activity manager is finished, including the one
             // hosting this fragment; null entries in the stack are skipped.
-            coreComponent(GlobalContextProvider.globalContext).activityManager().activityStack.forEach {
+            GlobalContextProvider.globalContext.coreComponent().activityManager().activityStack.forEach {
                 if (it != null) {
                     it.finish()
                 }
             }
             // Navigation to login comes last, after the stack has been cleared.
-            navigation("/main/login")
+            "/main/login".navigation()
         }
 
         requireView().findViewById<CommonListInputView>(R.id.view_personal_push).clickThrottle {
-            showKAlert(this) {
+            showKAlert {
                 setTitle("温馨提示")
                 setMessage("关闭或开启推送")
                 setNegativeText("关闭")
@@ -104,7 +105,7 @@ class NormalMineFragment : CoreFragment() {
         }
 
         requireView().findViewById<CommonListInputView>(R.id.view_apply_cancel).clickThrottle {
-            navigation("/mine/apply_account")
+            "/mine/apply_account".navigation()
         }
     }
 

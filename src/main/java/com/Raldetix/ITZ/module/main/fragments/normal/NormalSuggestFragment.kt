@@ -75,7 +75,7 @@ class NormalSuggestFragment : CoreFragment() {
     }
 
     private val swipeLayout
-        get() = (activity as? MainNormalActivity)?.swipeLayout
+        get() = (activity as? MainNormalActivity)?.getSwipeLayout()
 
     override fun initView(savedInstanceState: Bundle?) {
 

@@ -1,0 +1,36 @@
+package com.Raldetix.ITZ
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.Raldetix.ITZ.core.data.UrlBeans
+import com.Raldetix.host.Backend
+import com.orhanobut.hawk.Hawk
+import com.tencent.mmkv.MMKV
+import org.robolectric.Shadows.shadowOf
+
+/** One backend stand-in for the whole run: the app's Retrofit keeps its first base url. */
+val backend: Backend by lazy { Backend().start() }
+
+val app: PlayBallApplication get() = RuntimeEnvironment.getApplication() as PlayBallApplication
+
+/** Points the app's cached address list at the backend stand-in, as a returning user has it. */
+fun useBackend(phone: String? = null, type: Int = 1) {
+    Hawk.init(app).build()
+    Hawk.put("BACK_COM", UrlBeans().apply { api = listOf(backend.url) })
+    MMKV.initialize(app)
+    if (phone != null) {
+        MMKV.defaultMMKV().putString("MMKV_KEY_OF_PHONE", phone)
+        MMKV.defaultMMKV().putInt("MMKV_KEY_OF_TYPE", type)
+    }
+}
+
+/** Runs the main looper until condition holds, letting network and timers work meanwhile. */
+fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}
