@@ -5,7 +5,7 @@ package com.Raldetix.host
 
 import com.Raldetix.ITZ.core.extensions.aesEncrypt
 import com.Raldetix.ITZ.module.main.util.AESUtil
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import java.io.File
 import java.net.InetAddress
@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 
 class Backend(dataDir: File = File("stubs/backend-data")) : Dispatcher() {
-    private val gson = Gson()
+    private val gson = GsonBuilder().serializeNulls().create()
     private val accounts = JsonParser.parseString(File(dataDir, "accounts.json").readText()).asJsonObject
     private val products = JsonParser.parseString(File(dataDir, "products.json").readText()).asJsonArray
     private val server = MockWebServer().also { it.dispatcher = this }
