@@ -76,7 +76,7 @@ class MoneyPlanDetailActivity : CoreActivity(R.layout.activity_money_plan_detail
         // title falls back to the 365-day text.
         when (planBean?.type) {
             12 -> {
-                for (i in 0..12) {
+                for (i in 0 until 12) {
                     val bean = MoneyPlanDetailBean()
                     // A missing plan or amount shows 0 for each row.
                     bean.money = planBean?.eachMoney ?: 0
@@ -88,7 +88,7 @@ class MoneyPlanDetailActivity : CoreActivity(R.layout.activity_money_plan_detail
                 }
             }
             52 -> {
-                for (i in 0..52) {
+                for (i in 0 until 52) {
                     val bean = MoneyPlanDetailBean()
                     bean.money = planBean?.eachMoney ?: 0
                     // 0..52 gives 53 weekly rows, the first seven days from today.
@@ -101,7 +101,7 @@ class MoneyPlanDetailActivity : CoreActivity(R.layout.activity_money_plan_detail
                 }
             }
             365 -> {
-                for (i in 0..365) {
+                for (i in 0 until 365) {
                     val bean = MoneyPlanDetailBean()
                     bean.money = planBean?.eachMoney ?: 0
                     // 0..365 gives 366 daily rows, the first one day from today.
