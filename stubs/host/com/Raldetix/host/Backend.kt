@@ -28,6 +28,8 @@ class Backend(dataDir: File = File("stubs/backend-data")) : Dispatcher() {
     val codes = ConcurrentHashMap<String, String>()
     /** Visits reported for each product id. */
     val visits = ConcurrentHashMap<String, AtomicInteger>()
+    /** Phones whose session the backend has ended: their calls answer -405. */
+    val expired: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Every request received, in order. */
     val requests = mutableListOf<RecordedRequest>()
 
@@ -71,7 +73,7 @@ class Backend(dataDir: File = File("stubs/backend-data")) : Dispatcher() {
                 else ok(mapOf("phone" to phone, "token" to "token-$phone-${Random.nextLong(1L shl 40)}",
                     "mobileType" to (accounts.get(phone)?.asInt ?: 1)))
             }
-            "/app/product/productList" -> ok(products)
+            "/app/product/productList" -> if (phone in expired) envelope(-405, "登录失效", null) else ok(products)
             "/app/product/productClick" -> {
                 visits.getOrPut(url.queryParameter("productId").orEmpty()) { AtomicInteger() }.incrementAndGet()
                 ok(null)

@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.core.data.UrlBeans
 import com.Raldetix.host.Backend
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import android.view.View
@@ -18,8 +19,12 @@ val backend: Backend by lazy { Backend().start() }
 
 val app: PlayBallApplication get() = RuntimeEnvironment.getApplication() as PlayBallApplication
 
-/** Points the app's cached address list at the backend stand-in, as a returning user has it. */
+/**
+ * Points the app's cached address list at the backend stand-in, as a returning user has it, and
+ * starts the libraries that the splash starts.
+ */
 fun useBackend(phone: String? = null, type: Int = 1) {
+    if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
     Hawk.init(app).build()
     Hawk.put("BACK_COM", UrlBeans().apply { api = listOf(backend.url) })
     GlobalConfigs.urlBeans = Hawk.get("BACK_COM")
