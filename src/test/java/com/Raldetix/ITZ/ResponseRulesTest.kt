@@ -3,6 +3,16 @@ package com.Raldetix.ITZ
 import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.core.component.CoreDataModule
 import com.Raldetix.ITZ.core.data.Response
+import com.Raldetix.ITZ.core.data.Result
+import com.Raldetix.ITZ.core.data.safeApiCall
+import com.Raldetix.ITZ.core.extensions.checkPhoneFormat
+import com.Raldetix.ITZ.core.extensions.replace
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.runBlocking
+import retrofit2.HttpException
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.Raldetix.ITZ.core.data.UrlBeans
 import com.Raldetix.ITZ.core.data.converter.GsonResponseBodyCompatConverter
 import com.Raldetix.ITZ.core.extensions.aesEncrypt
@@ -34,6 +44,31 @@ class ResponseRulesTest {
         val error = assertThrows(Response.Exception::class.java) { convert("""{"code":400,"msg":"验证码错误","data":null}""") }
         assertEquals("验证码错误", error.message)
         assertEquals(400, error.response.code)
+    }
+
+    private fun failure(block: suspend () -> Response<String>) =
+        ((runBlocking { safeApiCall(block) } as Result.Error).exception as Response.Exception).response
+
+    @Test
+    fun `safeApiCall maps network, HTTP, server and other failures to codes and messages`() {
+        assertEquals(Result.HTTP_EXCEPTION_CODE, failure { throw ConnectException() }.code)
+        assertEquals("网络开小差了，请检查你的网络是否连接", failure { throw SocketTimeoutException() }.msg)
+        val http = failure { throw HttpException(retrofit2.Response.error<String>(401, "{\"code\":-401,\"msg\":\"denied\"}".toResponseBody())) }
+        assertEquals(-401 to "denied", http.code to http.msg)
+        assertEquals(Result.LOCAL_EXCEPTION_CODE, failure { throw HttpException(retrofit2.Response.error<String>(502, "bad gateway".toResponseBody())) }.code)
+        assertEquals(400 to "验证码错误", failure { Response(400, "", "验证码错误") }.let { it.code to it.msg })
+        assertEquals(Result.LOCAL_EXCEPTION_CODE, failure { throw StackOverflowError("deep") }.code)
+        assertEquals("ok", (runBlocking { safeApiCall { Response(200, "ok") } } as Result.Success).data)
+    }
+
+    @Test
+    fun `phones are 11 digits starting with 1, and blank or null text is replaced`() {
+        assertTrue("13800000001".checkPhoneFormat())
+        assertFalse("23800000001".checkPhoneFormat())
+        assertFalse("1380000000".checkPhoneFormat())
+        assertEquals("网络异常", (null as String?).replace("网络异常"))
+        assertEquals("网络异常", "null".replace("网络异常"))
+        assertEquals("超时", "超时".replace("网络异常"))
     }
 
     @Test

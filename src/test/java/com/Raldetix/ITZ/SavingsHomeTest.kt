@@ -16,6 +16,8 @@ import com.Raldetix.ITZ.core.data.AppConfig
 import com.Raldetix.ITZ.module.R
 import com.Raldetix.ITZ.module.main.activity.AddMoneyPlanActivity
 import com.Raldetix.ITZ.module.main.activity.ApplyAccountActivity
+import com.Raldetix.ITZ.module.main.activity.ESuggestActivity
+import com.Raldetix.ITZ.module.main.activity.ExamineProfileActivity
 import com.Raldetix.ITZ.module.main.activity.LoginActivity
 import com.Raldetix.ITZ.module.main.activity.MainActivity
 import com.Raldetix.ITZ.module.main.activity.MoneyPlanDetailActivity
@@ -123,7 +125,7 @@ class SavingsHomeTest {
     }
 
     @Test
-    fun `settings open the protocol page, copy the service mail, cancel the account and log out`() {
+    fun `profile, suggestion and settings with protocol page, service mail copy, account cancel and logout`() {
         GlobalConfigs.appConfig = AppConfig(APP_MAIL = "service@backend.example", REGISTER_PROTOCOL = "${backend.url}/protocol/register")
         val settings = start(SettingActivity::class.java)
         settings.findViewById<View>(R.id.tv_user_protocol).performClick()
@@ -136,6 +138,12 @@ class SavingsHomeTest {
         dialogButton(settings, com.Raldetix.ui.component.R.id.funny_alert_dialog_positive_button)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("service@backend.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        val profile = start(ExamineProfileActivity::class.java)
+        assertEquals("13800000001", profile.findViewById<TextView>(R.id.tv_user_phone).text.toString())
+        val suggest = start(ESuggestActivity::class.java)
+        suggest.findViewById<View>(R.id.btn_confirm).performClick()
+        assertTrue(suggest.isFinishing)
 
         val cancel = start(ApplyAccountActivity::class.java)
         cancel.findViewById<View>(R.id.btn_next).performClick()

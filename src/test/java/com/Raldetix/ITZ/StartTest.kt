@@ -5,6 +5,10 @@ import androidx.fragment.app.DialogFragment
 import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.module.main.activity.LoginActivity
 import com.Raldetix.ITZ.module.main.activity.SplashActivity
+import com.Raldetix.ITZ.module.main.activity.normal.MainNormalActivity
+import com.Raldetix.ITZ.core.data.UrlBeans
+import com.orhanobut.hawk.Hawk
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +30,19 @@ class StartTest {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(true, splash.preferences.getBoolean("key_private_policy", false))
+    }
+
+    @Test
+    fun `a returning product account goes straight home, and with no reachable host the network error shows`() {
+        useBackend("13800000002", 2)
+        app.getSharedPreferences("splash_sp_cache", 0).edit().putBoolean("key_private_policy", true).commit()
+        val agreed = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainNormalActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(agreed.supportFragmentManager.fragments.none { it is DialogFragment })
+
+        Hawk.put("BACK_COM", UrlBeans().apply { api = listOf("http://127.0.0.1:1", "http://127.0.0.1:2") })
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor { latestToast() == "网络开小差了，请检查你的网络是否连接" }
     }
 }
