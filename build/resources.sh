@@ -59,6 +59,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J $T/aapt --output-text-symbols $T/aapt -F $T/resources.ap_
 
 java build/SwapTypeIds.java $T/resources.ap_ $T/aapt/R.txt $T/aapt/com/Raldetix/ITZ/core/R.java
+java build/CheckRIds.java $T/aapt/R.txt src/main/java
 mkdir -p $T/generated-sources/r/com/Raldetix/ITZ/core
 mv $T/aapt/com/Raldetix/ITZ/core/R.java $T/generated-sources/r/com/Raldetix/ITZ/core/R.java
 
