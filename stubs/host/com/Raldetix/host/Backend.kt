@@ -52,8 +52,8 @@ class Backend(dataDir: File = File("stubs/backend-data")) : Dispatcher() {
                 mapOf(
                     "APP_MAIL" to "service@backend.example",
                     "APP_NAME" to "ITZ",
-                    "REGISTER_PROTOCOL" to "$url/protocol/register",
-                    "PRIVACY_PROTOCOL" to "$url/protocol/privacy",
+                    "REGISTER_PROTOCOL" to "${this.url}/protocol/register",
+                    "PRIVACY_PROTOCOL" to "${this.url}/protocol/privacy",
                     "IS_SELECT_LOGIN" to "0",
                     "VIDEOTAPE" to "0",
                     "BACK_COM" to Base64.getEncoder().encodeToString(

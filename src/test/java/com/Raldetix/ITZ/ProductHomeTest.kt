@@ -90,6 +90,7 @@ class ProductHomeTest {
         assertEquals(AboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertEquals("1.0.0", about.findViewById<TextView>(R.id.version).text.toString())
+        assertEquals("关于我们", about.findViewById<TextView>(com.Raldetix.ui.component.R.id.funny_toolbar_title).text.toString())
 
         val webIntent = Intent(app, WebActivity::class.java).putExtra("key_extra_web_title", "用户协议")
             .putExtra("key_extra_web_url", "${backend.url}/protocol/register")

@@ -26,6 +26,7 @@ class TabHelper(private val tabLayout: TabLayout, private val viewpager: ViewPag
                 tab?.customView?.findViewById<ImageView>(R.id.img_indicator)?.visibility = View.VISIBLE
                 tab?.customView?.findViewById<TextView>(R.id.tv_title)?.isSelected = true
                 tab?.customView?.findViewById<TextView>(R.id.tv_title)?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+                tab?.position?.let { selectListener?.invoke(it) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {

@@ -80,7 +80,7 @@ class MoneyPlanDetailActivity : CoreActivity(R.layout.activity_money_plan_detail
                     val bean = MoneyPlanDetailBean()
                     // A missing plan or amount shows 0 for each row.
                     bean.money = planBean?.eachMoney ?: 0
-                    // Each pass moves one month forward, and 0..12 runs 13 times, so 13 rows start
+                    // Each pass moves one month forward, so the 12 rows start
                     // one month from today; an overflowing month rolls into the next year.
                     calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1)
                     bean.date = calendar.time.d2short() ?: ""
@@ -91,7 +91,7 @@ class MoneyPlanDetailActivity : CoreActivity(R.layout.activity_money_plan_detail
                 for (i in 0 until 52) {
                     val bean = MoneyPlanDetailBean()
                     bean.money = planBean?.eachMoney ?: 0
-                    // 0..52 gives 53 weekly rows, the first seven days from today.
+                    // 52 weekly rows, the first seven days from today.
                     calendar.set(
                         Calendar.DAY_OF_YEAR,
                         calendar.get(Calendar.DAY_OF_YEAR) + 7
@@ -104,7 +104,7 @@ class MoneyPlanDetailActivity : CoreActivity(R.layout.activity_money_plan_detail
                 for (i in 0 until 365) {
                     val bean = MoneyPlanDetailBean()
                     bean.money = planBean?.eachMoney ?: 0
-                    // 0..365 gives 366 daily rows, the first one day from today.
+                    // 365 daily rows, the first one day from today.
                     calendar.set(
                         Calendar.DAY_OF_YEAR,
                         calendar.get(Calendar.DAY_OF_YEAR) + 1

@@ -28,7 +28,7 @@ class AboutActivity : CoreActivity(R.layout.activity_about) {
         val toolBar = findViewById<FunnyToolBar>(R.id.tool_about)
         // The title text is set before build() applies the builder to the bar.
         toolBar.Builder().apply {
-            setTitle("注销账户")
+            setTitle("关于我们")
             build()
         }
 
