@@ -22,6 +22,7 @@ import com.Raldetix.ITZ.module.main.activity.LoginActivity
 import com.Raldetix.ITZ.module.main.activity.SplashActivity
 import com.orhanobut.hawk.Hawk
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +40,7 @@ class Launcher {
     private fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

@@ -1,8 +1,12 @@
 package com.Raldetix.ITZ
 
+import android.content.ClipDescription
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +24,7 @@ import com.Raldetix.ITZ.module.main.fragments.normal.NormalSuggestFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +76,11 @@ class ProductHomeTest {
         val page = Robolectric.buildActivity(ProActivity::class.java, intent).setup().get()
         val web = page.findViewById<WebView>(R.id.webview)
         assertEquals("${backend.url}/quick", shadowOf(web).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.settings.mixedContentMode)
+        assertFalse(web.settings.supportMultipleWindows())
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(phone, clip.getItemAt(0).text.toString())
+        assertTrue(clip.description.extras!!.getBoolean(ClipDescription.EXTRA_IS_SENSITIVE))
         repeat(2) { shadowOf(web).webViewClient.onPageFinished(web, "${backend.url}/quick") }
         waitFor { backend.visits["7"]?.get() == 1 }
         Thread.sleep(300)

@@ -15,7 +15,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.Raldetix.ITZ.core.data.UrlBeans
 import com.Raldetix.ITZ.core.data.converter.GsonResponseBodyCompatConverter
+import com.Raldetix.ITZ.core.extensions.aesDecrypt
 import com.Raldetix.ITZ.core.extensions.aesEncrypt
+import com.Raldetix.ITZ.core.extensions.decrypt
+import com.Raldetix.ITZ.core.extensions.encrypt
+import com.Raldetix.ITZ.core.extensions.toBase64ToString
 import com.Raldetix.ITZ.module.main.data.model.UserInfo
 import com.Raldetix.ITZ.module.main.util.AESUtil
 import com.google.gson.reflect.TypeToken
@@ -86,5 +90,15 @@ class ResponseRulesTest {
         } finally {
             GlobalConfigs.urlBeans = saved
         }
+    }
+
+    @Test
+    fun `ciphertext held as Base64 text decrypts, and a key string derives the same key in a new process`() {
+        assertEquals("hello", String("hello".aesEncrypt(AESUtil.KEY).toBase64ToString().aesDecrypt(AESUtil.KEY)))
+        val sealed = "hello".toByteArray().encrypt("plan-key")
+        // a new process has no derived key cached
+        (Class.forName("com.Raldetix.ITZ.core.extensions.EncryptionsKt").getDeclaredField("keyMaps")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        assertEquals("hello", sealed.decrypt("plan-key")?.let { String(it) })
     }
 }

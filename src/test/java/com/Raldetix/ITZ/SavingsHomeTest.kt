@@ -31,6 +31,7 @@ import com.Raldetix.ITZ.module.main.data.model.currentUserInfo
 import com.Raldetix.ITZ.module.main.data.model.getPlanList
 import com.Raldetix.ITZ.module.main.fragments.HomeMineFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -109,6 +110,11 @@ class SavingsHomeTest {
         assertEquals("2026-01-15", add.findViewById<TextView>(R.id.tv_plan_start).text.toString())
         assertEquals("2027-01-15", add.findViewById<TextView>(R.id.tv_plan_end).text.toString())
 
+        add.findViewById<EditText>(R.id.tv_plan_each).setText("1.5")
+        Thread.sleep(1001)
+        confirm.performClick()
+        waitFor { latestToast() == "请完善每笔金额" }
+        assertFalse(add.isFinishing)
         add.findViewById<EditText>(R.id.tv_plan_each).setText("100")
         assertEquals("1200", add.findViewById<TextView>(R.id.tv_total_money).text.toString())
         Thread.sleep(1001)
@@ -122,6 +128,12 @@ class SavingsHomeTest {
         val detail = start(MoneyPlanDetailActivity::class.java,
             Intent(app, MoneyPlanDetailActivity::class.java).putExtra("KEY_EXTRA_BILL_PLAN", saved))
         assertEquals(12, rows(detail, R.id.recycler_plan_detail))
+
+        // a new process has read no plans yet: adding one keeps the stored ones
+        Class.forName("com.Raldetix.ITZ.module.main.data.model.AccountConstantKt").getDeclaredField("planList")
+            .apply { isAccessible = true }.set(null, null)
+        addPlan(MoneyPlanBean(365, "早餐", "2026-02-01", "2027-02-01", 1, 365))
+        assertTrue(saved in Hawk.get<List<MoneyPlanBean>>("plan_list"))
     }
 
     @Test

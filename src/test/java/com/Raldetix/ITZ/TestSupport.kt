@@ -1,6 +1,7 @@
 package com.Raldetix.ITZ
 
 import android.os.Looper
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.core.data.UrlBeans
@@ -35,11 +36,11 @@ fun useBackend(phone: String? = null, type: Int = 1) {
     }
 }
 
-/** Runs the main looper until condition holds, letting network and timers work meanwhile. */
+/** Runs the main looper, its clock keeping pace, until condition holds, letting network and timers work meanwhile. */
 fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms (last toast: ${latestToast()})" }
         Thread.sleep(20)

@@ -57,11 +57,19 @@ constructor(context: Context, attrs: AttributeSet) : TextView(context, attrs) {
         isEnabled = true
     }
 
+    private var timer: CountDownTimer? = null
+
+    // The countdown ends with the screen, so it no longer holds this view and its activity.
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun run() {
         this@CountDownTimerTextView.text = "${defaultCount}s"
         // With defaultCount = 60, the text shows "60s", then the floored remaining seconds on each
         // tick. onFinish restores defaultDescri and re-enables clicks.
-        object : CountDownTimer(1000L * defaultCount, 1000L) {
+        timer = object : CountDownTimer(1000L * defaultCount, 1000L) {
             override fun onFinish() {
                 this@CountDownTimerTextView.text = defaultDescri
                 this@CountDownTimerTextView.isClickable = true

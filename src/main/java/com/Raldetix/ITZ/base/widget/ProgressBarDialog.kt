@@ -38,11 +38,11 @@ class ProgressBarDialog(context: Context) {
     }
 
     fun dismissProgress(){
-        // Extra dismiss calls drive the count below zero, so a later show is then absorbed without
-        // the dialog staying open.
+        // Extra dismiss calls would drive the count below zero; it is reset to zero so the next
+        // show still keeps the dialog open until its own dismiss.
         if (loadingCount.decrementAndGet() <= 0) {
-            if (loadendCount.get() < 0) {
-                loadendCount.set(0)
+            if (loadingCount.get() < 0) {
+                loadingCount.set(0)
             }
             dialog?.dismiss()
         }

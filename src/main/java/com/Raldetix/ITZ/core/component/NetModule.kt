@@ -28,6 +28,7 @@ import retrofit2.Retrofit
 
 object NetModule {
     /** SingleInstance Cookies持久化管理 */
+    @Volatile
     private var mCookiesStore: CoreCookiesStore? = null
 
     /** SingleInstance Retrofit */

@@ -2,6 +2,7 @@ package com.Raldetix.ITZ.core.data
 
 import com.Raldetix.ITZ.core.exceptions.KException
 import java.io.InterruptedIOException
+import kotlinx.coroutines.CancellationException
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.UnknownHostException
@@ -45,6 +46,8 @@ suspend fun <T> safeApiCall(call: suspend () -> Response<T>): Result<T> {
     return try {
         Result.Success(call().unwrap())
     } catch (ex: Throwable) {
+        // A cancelled caller stops instead of going on with an Error.
+        if (ex is CancellationException) throw ex
         when (ex) {
             is UnknownHostException,
             is SocketException,
@@ -113,7 +116,9 @@ suspend inline fun <T> safeCall(
     return try {
         Result.Success(block())
     } catch (ex: Throwable) {
-        // Every throwable is caught, so a failing block always returns an Error, never a throw.
+        // Every other throwable is caught, so a failing block returns an Error; cancellation is
+        // thrown on so the cancelled caller stops.
+        if (ex is CancellationException) throw ex
         Result.Error(ex)
     }
 }
@@ -126,6 +131,7 @@ suspend fun <T> safeApiCallWithCode(
         // themselves.
         Result.Success(call.invoke())
     } catch (ex: Throwable) {
+        if (ex is CancellationException) throw ex
         Result.Error(ex)
     }
 }

@@ -122,11 +122,11 @@ fun ByteArray.aesEncrypt(key: String, algorithm: String = AES_ALGORITHM): ByteAr
 }
 
 /**
- * AES解密
+ * AES解密（Base64 密文）
  * @param key 密钥
  * @return 解密后的字节数组
  */
-fun String.aesDecrypt(key: String, algorithm: String = AES_ALGORITHM): ByteArray = toByteArray().aesDecrypt(key, algorithm)
+fun String.aesDecrypt(key: String, algorithm: String = AES_ALGORITHM): ByteArray = runCatching { base64Decode() }.getOrDefault(ByteArray(0)).aesDecrypt(key, algorithm)
 
 /**
  * AES解密
@@ -154,15 +154,13 @@ private val keyMaps: ArrayMap<String, SecretKeySpec> = ArrayMap<String, SecretKe
 
 private fun String.getSecretKey(algorithm: String = "AES"): SecretKeySpec? = runCatching {
     if (keyMaps.containsKey(this)) keyMaps[this] ?: null else {
-        java.security.SecureRandom.getInstance("SHA1PRNG").apply {
-            setSeed(toByteArray())
+        // The first 16 bytes of SHA-1(SHA-1(key)): the 128-bit key that a SHA1PRNG seeded with the key
+        // gives, derived the same way on every runtime.
+        java.security.MessageDigest.getInstance("SHA-1").run {
+            digest(digest(toByteArray())).copyOf(16)
         }.run {
-            javax.crypto.KeyGenerator.getInstance(algorithm).apply {
-                init(128, this@run)
-            }.run {
-                SecretKeySpec(generateKey().encoded, algorithm).apply {
-                    keyMaps[this@getSecretKey] = this
-                }
+            SecretKeySpec(this, algorithm).apply {
+                keyMaps[this@getSecretKey] = this
             }
         }.run {
             keyMaps[this@getSecretKey] ?: null

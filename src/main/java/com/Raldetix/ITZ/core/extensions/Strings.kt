@@ -75,7 +75,7 @@ fun String.compress(w: Int, h: Int): Bitmap? {
     }
     val file = File(this)
     Log.d("Koex", "-----file time: ${System.currentTimeMillis() - current}")
-    val fits = FileInputStream(file)
+    val fits = runCatching { FileInputStream(file) }.getOrNull() ?: return null
 
     Log.d("Koex", "-----drawable time: ${System.currentTimeMillis() - current}")
     val bit = BitmapFactory.decodeStream(fits, null, options)

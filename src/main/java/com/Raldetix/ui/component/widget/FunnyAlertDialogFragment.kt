@@ -17,7 +17,7 @@ import com.Raldetix.ui.component.R
 import com.Raldetix.ui.component.extension.dp2px
 import com.Raldetix.ui.component.extension.inflate
 
-class FunnyAlertDialogFragment(private val builder: FunnyAlertDialogBaseBuilder) :
+class FunnyAlertDialogFragment(private val builder: FunnyAlertDialogBaseBuilder = FunnyAlertDialogDefaultBuilder()) :
     DialogFragment() {
     private val mDefaultLayoutId = R.layout.funny_alert_dialog
     private val mOnlyContentLayoutId = R.layout.funny_alert_only_content_dialog
@@ -37,6 +37,8 @@ class FunnyAlertDialogFragment(private val builder: FunnyAlertDialogBaseBuilder)
         // Without a host activity, fall back to the plain dialog, since the custom view needs an
         // activity to inflate.
         val activity = activity ?: return super.onCreateDialog(savedInstanceState)
+        // The fragment applies its own flag to the dialog again later, so it takes the builder's.
+        isCancelable = builder.isCancelable
         val dialog = AlertDialog.Builder(activity).run {
             setView(initView(activity))
             create()
@@ -218,8 +220,8 @@ class FunnyAlertDialogFragment(private val builder: FunnyAlertDialogBaseBuilder)
             fragmentManager: FragmentManager,
             builder: FunnyAlertDialogBaseBuilder
         ): FunnyAlertDialogFragment {
-            // The builder is passed through the constructor, so after a recreate by the system the
-            // fragment cannot be rebuilt from its state.
+            // The builder is passed through the constructor; after a recreate by the system the
+            // fragment comes back with a default builder, as its listeners cannot be saved.
             return FunnyAlertDialogFragment(builder).apply { show(fragmentManager, null) }
         }
 

@@ -25,6 +25,8 @@ class FunnyAutoResizeTextView(
     var receiveStatus: ((Boolean) -> Unit)? = null
     private val maxReduceTimes = 5
     private var reduceScale = 2f
+    // The size the view was given; each fit starts from it, so one shrink does not feed the next.
+    private val maxTextSize = textSize
     private val tempTextPaint by lazy {
         TextPaint()
     }
@@ -32,9 +34,9 @@ class FunnyAutoResizeTextView(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         if (measuredHeight > 0 && measuredWidth > 0) {
-            // Starts from the current size with at most five shrink steps of reduceScale pixels
+            // Starts from the given size with at most five shrink steps of reduceScale pixels
             // each, so 40px can drop to 30px at the lowest.
-            autoSizeText(suggestedSizeInPx = textSize, reduceTime = maxReduceTimes)
+            autoSizeText(suggestedSizeInPx = maxTextSize, reduceTime = maxReduceTimes)
         }
     }
 

@@ -24,7 +24,7 @@ import kotlin.LazyThreadSafetyMode
  * Bottom sheet that lists builder.contentList as tappable rows, with an optional title and an
  * optional cancel row.
  */
-class FunnyBottomMenuDialog(private val builder: FunnyBottomSheetMenuBuilder) :
+class FunnyBottomMenuDialog(private val builder: FunnyBottomSheetMenuBuilder = FunnyBottomSheetMenuDefaultBuilder()) :
     FunnyCoreBottomSheetDialogFragment() {
 
     companion object {
@@ -108,12 +108,18 @@ class FunnyBottomMenuDialog(private val builder: FunnyBottomSheetMenuBuilder) :
                 setRender { item, viewHolder ->
                     viewHolder.setText(R.id.funny_tv_content, item)
                     // Compares the row's adapter position with highLightIndex; a null index never
-                    // matches, so no row is tinted.
+                    // matches, so no row is tinted. Other rows get the plain colour back, as rows
+                    // are recycled.
                     val position = viewHolder.adapterPosition
                     if (position == builder.highLightIndex) {
                         viewHolder.setTextColor(
                             R.id.funny_tv_content,
                             resources.getColor(R.color.funny_color_assist_remind_SS1, null)
+                        )
+                    } else {
+                        viewHolder.setTextColor(
+                            R.id.funny_tv_content,
+                            resources.getColor(R.color.funny_color_bottom_menu_item_text, null)
                         )
                     }
                 }
@@ -184,7 +190,7 @@ class FunnyBottomMenuDialog(private val builder: FunnyBottomSheetMenuBuilder) :
                         ) {
                             colorDrawable.setBounds(
                                 0,
-                                view.top + divider,
+                                view.top - divider,
                                 parent.right,
                                 view.top
                             )

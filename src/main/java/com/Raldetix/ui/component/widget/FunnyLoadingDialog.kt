@@ -31,9 +31,8 @@ class FunnyLoadingDialog private constructor(context: Context, private val build
         setContentView(R.layout.funny_dialog_loading)
         setCancelable(builder.isCancelable)
         setCanceledOnTouchOutside(builder.isCanceledOnTouchOutside)
-        // The lookup uses the first inflated view, not the one from setContentView.
-        val imgLoading: LottieAnimationView = inflate.findViewById(R.id.funny_img_loading)
-        imgLoading.playAnimation()
+        // The lookup is in the content set just above, the view that is shown.
+        findViewById<LottieAnimationView>(R.id.funny_img_loading)?.playAnimation()
     }
 
     class Builder {

@@ -64,8 +64,9 @@ import com.hjq.toast.ToastUtils
                 }
 
                 this@FunnyToast.message = message
-                // Each call posts another clear without removing earlier ones, so an older post
-                // can clear a newer message in under a second.
+                // An earlier pending clear is removed first, so it cannot clear this newer message
+                // in under a second.
+                handler.removeCallbacks(runnable)
                 handler.postDelayed(runnable, 1000)
 
                 toast?.run { refreshTextToast(this, message, maxRowLimit, duration, gravity) }
@@ -104,6 +105,7 @@ import com.hjq.toast.ToastUtils
                 }
 
                 iconMessage = message
+                handler.removeCallbacks(runnable)
                 handler.postDelayed(runnable, 1000)
 
                 // A zero icon falls back to the text toast; since iconMessage is already set,

@@ -165,8 +165,8 @@ class FunnyToolBar : ConstraintLayout {
 
         fun build(view: FunnyToolBarRightIcon) {
             drawableRes?.let { view.setImage(it) }
-            // Any set showHotDot value shows the plain dot; otherwise the text badge is used
-            if (showHotDot != null) {
+            // showHotDot true shows the plain dot; otherwise the text badge is used
+            if (showHotDot == true) {
                 view.setHotDot()
             } else {
                 view.setHotDot(hotDotText)

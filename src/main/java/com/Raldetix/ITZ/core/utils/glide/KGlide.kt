@@ -125,9 +125,10 @@ fun ImageView.loadImage(
     // The block's result is ignored. Changes take effect only because the setters act on opt
     // itself.
     options?.invoke(opt)
-    // A null bitmap skips Glide entirely. The error drawable is shown if there is one, otherwise
-    // the error resource id.
+    // A null bitmap starts no request; a pending one on this view is cleared, so it cannot land
+    // later. The error drawable is shown if there is one, otherwise the error resource id.
     if (bitmap == null) {
+        runCatching { glide().clear(this) }
         opt.errorPlaceholder?.let { setImageDrawable(it) }
             ?: run { setImageResource(opt.errorId) }
     } else {
@@ -183,8 +184,10 @@ fun ImageView.loadImage(
     // defaults unchanged.
     val opt = RequestOptions().apply(defRequestOptions)
     options?.invoke(opt)
-    // Both null and "" count as missing and show the error image without starting a request.
+    // Both null and "" count as missing: the view's pending request is cleared and the error
+    // image is shown without starting a new one.
     if (url.isNullOrEmpty()) {
+        runCatching { glide().clear(this) }
         opt.errorPlaceholder?.let { setImageDrawable(it) }
             ?: run { setImageResource(opt.errorId) }
     } else {
@@ -235,6 +238,7 @@ fun ImageView.loadImageOrigin(
     val opt = RequestOptions().apply(defRequestOptionsOrigin)
     options?.invoke(opt)
     if (url.isNullOrEmpty()) {
+        runCatching { glide().clear(this) }
         opt.errorPlaceholder?.let { setImageDrawable(it) }
             ?: run { setImageResource(opt.errorId) }
     } else {
@@ -331,6 +335,7 @@ fun ImageView.loadRoundImage(
     val opt = RequestOptions().apply(defRequestOptions)
     options?.invoke(opt)
     if (url.isNullOrEmpty()) {
+        runCatching { glide().clear(this) }
         opt.errorPlaceholder?.let { setImageDrawable(it) }
             ?: run { setImageResource(opt.errorId) }
     } else {
@@ -371,6 +376,7 @@ fun ImageView.loadRoundImage(
     val opt = RequestOptions().apply(defRequestOptions)
     options?.invoke(opt)
     if (bitmap == null) {
+        runCatching { glide().clear(this) }
         opt.errorPlaceholder?.let { setImageDrawable(it) }
             ?: run { setImageResource(opt.errorId) }
     } else {
@@ -414,6 +420,7 @@ fun ImageView.loadRoundImageWithOrigin(
     val opt = RequestOptions().apply(defRequestOptions)
     options?.invoke(opt)
     if (bitmap == null) {
+        runCatching { glide().clear(this) }
         opt.errorPlaceholder?.let { setImageDrawable(it) }
             ?: run { setImageResource(opt.errorId) }
     } else {
@@ -501,6 +508,7 @@ fun ImageView.loadRoundImage(
     val opt = RequestOptions().apply(defRequestOptions)
     options?.invoke(opt)
     if (bitmap == null) {
+        runCatching { glide().clear(this) }
         opt.errorPlaceholder?.let { setImageDrawable(it) }
             ?: run { setImageResource(opt.errorId) }
     } else {

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
 
-class KPermissionFragment(private var contexts: Context?) : Fragment() {
+class KPermissionFragment(private var contexts: Context? = null) : Fragment() {
 
     companion object {
         private var START_REQUEST_CODE = 10101

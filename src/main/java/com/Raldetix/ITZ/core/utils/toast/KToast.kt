@@ -51,9 +51,19 @@ object KToast {
         ui {
             if (isNotificationEnable(context)) {
                 this@KToast.message = message
-                // Each call posts another clear, and earlier posts are not removed, so an older
-                // pending clear can reset a newer message early.
+                // An earlier pending clear is removed first, so it cannot reset this newer message
+                // early.
+                handler.removeCallbacks(runnable)
                 handler.postDelayed(runnable, 1000)
+                // The first toast is built here and then set up below like any later one.
+                if (toast == null) {
+                    toast = Toast(context).apply {
+                        setView(
+                            LayoutInflater.from(context)
+                                .inflate(R.layout.k_toast_default, null, false)
+                        )
+                    }
+                }
                 toast?.apply {
                     // Without an explicit gravity the toast sits at the bottom, 18dp up, converted
                     // to pixels for the screen.
@@ -72,19 +82,6 @@ object KToast {
                     }
                     setDuration(duration)
                     view?.findViewById<TextView>(android.R.id.message)?.text = message
-                }
-
-                // Runs after the apply block, which is skipped while toast is null, so the first
-                // toast gets only its duration and text and keeps the default position.
-                if (toast == null) {
-                    toast = Toast(context).apply {
-                        setView(
-                            LayoutInflater.from(context)
-                                .inflate(R.layout.k_toast_default, null, false)
-                        )
-                        setDuration(duration)
-                        view?.findViewById<TextView>(android.R.id.message)?.text = message
-                    }
                 }
                 toast?.show()
             } else {

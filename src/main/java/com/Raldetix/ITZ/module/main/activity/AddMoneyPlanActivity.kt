@@ -89,12 +89,12 @@ class AddMoneyPlanActivity : CoreActivity(R.layout.activity_add_money_type) {
                     return@setOnClickListener
                 }
                 val planEachMoney = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim()
-                if (planEachMoney.isEmpty()) {
+                // Empty text, a decimal, or an amount whose plan total overflows Int is refused too.
+                if (runCatching { Math.multiplyExact(planEachMoney.toInt(), planType) }.isFailure) {
                     KToast.info("请完善每笔金额")
                     return@setOnClickListener
                 }
-                // Safe only because the empty check passed; text that is not a whole number, or
-                // that overflows Int, still throws here, unlike the watcher below.
+                // Safe because the check above passed.
                 val each = findViewById<EditText>(R.id.tv_plan_each).text.toString().trim().toInt()
                 addPlan(
                     MoneyPlanBean(

@@ -193,8 +193,7 @@ class LoginActivity : CoreActivity(R.layout.activity_login) {
                     if (userInfo != null) {
                         val mmkv = MMKV.defaultMMKV()
                         mmkv.putString("MMKV_KEY_OF_PHONE", userInfo.phone)
-                        // A missing mobileType is stored as 1, but the branch below reads the raw
-                        // value, so null goes to /main/main while the saved type says 1.
+                        // A missing mobileType is stored as 1, and the branch below reads it so too.
                         mmkv.putInt("MMKV_KEY_OF_TYPE", userInfo.mobileType ?: 1)
                         mmkv.putString("MMKV_KEY_OF_TICKET", userInfo.token)
                         // Phone, type and ticket are written before currentUserInfo and the expiry
@@ -202,9 +201,9 @@ class LoginActivity : CoreActivity(R.layout.activity_login) {
                         mmkv.commit()
                         currentUserInfo = userInfo
                         TokenExpired.ticketExpired.postValue(false)
-                        // Only type 1 opens the examine home; every other value, including null,
-                        // opens the regular home.
-                        if (userInfo.mobileType != 1) {
+                        // Type 1, or none, opens the examine home, as the saved type does at the
+                        // next start; every other value opens the regular home.
+                        if ((userInfo.mobileType ?: 1) != 1) {
                             "/main/main".navigation()
                         } else {
                             "/main/main_examine".navigation()

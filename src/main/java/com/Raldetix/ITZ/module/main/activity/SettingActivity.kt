@@ -74,9 +74,9 @@ class SettingActivity : CoreActivity(R.layout.activity_e_setting) {
                 setOnPositiveClickListener {
                     val clipboardManager =
                         getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    // appConfig may be null, so this can copy the text "null"-free empty content
-                    // or a null value; the label is null because only the text matters.
-                    val clipData: ClipData = ClipData.newPlainText(null, GlobalConfigs.appConfig?.APP_MAIL)
+                    // With no mail in the app config nothing is copied and no success is shown; the
+                    // label is null because only the text matters.
+                    val clipData: ClipData = ClipData.newPlainText(null, GlobalConfigs.appConfig?.APP_MAIL ?: return@setOnPositiveClickListener)
                     clipboardManager.setPrimaryClip(clipData);
                     KToast.info("复制成功", 0)
                 }

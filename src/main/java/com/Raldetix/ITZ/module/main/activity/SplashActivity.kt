@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
@@ -234,7 +234,8 @@ class SplashActivity : CoreActivity(R.layout.activity_splash) {
         val account = MMKV.defaultMMKV().getString("MMKV_KEY_OF_PHONE", "")
         // Type defaults to 1, which sends a saved account to the examine route.
         val mobileType = MMKV.defaultMMKV().getInt("MMKV_KEY_OF_TYPE", 1)
-        GlobalScope.launch {
+        // Bound to the splash, so leaving it during the wait routes nowhere.
+        lifecycleScope.launch {
             // Keep the splash visible for three seconds before leaving it.
             delay(3000)
             if (account.isNullOrBlank()) {

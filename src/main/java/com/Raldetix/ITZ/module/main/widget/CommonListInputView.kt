@@ -46,6 +46,7 @@ class CommonListInputView(
                 Color.WHITE
             )
         )
+        isMust = typedArray.getBoolean(R.styleable.CommonItemView_isMust, false)
         isBold = typedArray.getBoolean(R.styleable.CommonItemView_isTitleBold, false)
         view.findViewById<TextView>(R.id.tv_title).typeface = Typeface.defaultFromStyle(if (isBold) Typeface.BOLD else Typeface.NORMAL)
 

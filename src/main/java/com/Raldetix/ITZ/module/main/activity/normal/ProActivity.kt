@@ -2,6 +2,7 @@ package com.Raldetix.ITZ.module.main.activity.normal
 
 import android.annotation.SuppressLint
 import android.content.ClipData
+import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,6 +10,7 @@ import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
+import android.os.PersistableBundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
@@ -55,10 +57,11 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
     private val phone: String? by lazy { MMKV.defaultMMKV().getString("MMKV_KEY_OF_PHONE", "") }
     private val mobileType: Int by lazy { MMKV.defaultMMKV().getInt("MMKV_KEY_OF_TYPE", 1) }
     override fun initView(savedInstanceState: Bundle?) {
+        // The phone is marked sensitive, so the system keeps it out of clipboard previews.
         (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
             ClipData.newPlainText(
                 "url", phone
-            )
+            ).apply { description.extras = PersistableBundle().apply { putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true) } }
         )
         checkNet()
         initWebSetting()
@@ -142,14 +145,13 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
             javaScriptEnabled = true //支持js交互
             blockNetworkImage = false   // 是否阻塞下载网络图片
             domStorageEnabled = true
-            // With multiple windows on and a plain WebChromeClient, window.open requests get no
-            // new window.
-            setSupportMultipleWindows(true)
+            // Without multiple windows, window.open and target=_blank links load in this WebView.
+            setSupportMultipleWindows(false)
             allowContentAccess = true
             javaScriptCanOpenWindowsAutomatically = true//js自动打开窗口
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             /*文字缩放比例*/
             setTextZoom(100)
@@ -202,7 +204,8 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.data = Uri.parse(url)
-            startActivity(intent)
+            // No app to open the link leaves the page as it is.
+            runCatching { startActivity(intent) }
         })
     }
 

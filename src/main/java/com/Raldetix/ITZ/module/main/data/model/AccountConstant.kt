@@ -66,8 +66,8 @@ fun getPlanList(): ArrayList<MoneyPlanBean> {
 }
 
 fun addPlan(planBean: MoneyPlanBean) {
-    // Called before getPlanList, this starts a fresh list and overwrites any stored plans.
-    if (planList == null)planList = arrayListOf()
+    // Called before getPlanList, this first reads the stored plans, so none is overwritten.
+    if (planList == null) getPlanList()
     // Newest plan goes first.
     planList?.add(0,planBean)
     Hawk.put("plan_list",planList)

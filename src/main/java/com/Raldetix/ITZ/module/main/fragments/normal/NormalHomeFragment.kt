@@ -45,7 +45,7 @@ class NormalHomeFragment : CoreFragment() {
                 helper.setText(R.id.tv_amount, item.maxAmount.toString())
                 // The month suffix is appended to des as shown text; des is not converted to a
                 // number.
-                helper.setText(R.id.tv_duration, item.des + "个月")
+                helper.setText(R.id.tv_duration, item.des.orEmpty() + "个月")
                 helper.setText(R.id.tv_rate, item.rate.toString())
                 helper.getView<FunnyButton>(R.id.btn_barrow).setOnClickListener { _ ->
                     goProDetail(item.id, item.productName, item.url, item.amountType)

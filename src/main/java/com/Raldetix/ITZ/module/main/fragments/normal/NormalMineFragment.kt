@@ -65,9 +65,8 @@ class NormalMineFragment : CoreFragment() {
                 setPositiveText("复制")
                 setOnPositiveClickListener {
                     val clipboard = requireActivity().getSystemService(android.content.Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    // When the app config is null, the copied text is null, while the message
-                    // above shows the literal text "null".
-                    val clip = ClipData.newPlainText(null, GlobalConfigs.appConfig?.APP_MAIL)
+                    // With no mail in the app config nothing is copied and no success is shown.
+                    val clip = ClipData.newPlainText(null, GlobalConfigs.appConfig?.APP_MAIL ?: return@setOnPositiveClickListener)
                     clipboard.setPrimaryClip(clip)
                     KToast.info("复制成功", 0)
                 }

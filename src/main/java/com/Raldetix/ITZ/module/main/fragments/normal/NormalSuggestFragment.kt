@@ -50,7 +50,7 @@ class NormalSuggestFragment : CoreFragment() {
                     helper.getView<SimpleDraweeView>(R.id.img_pro)
                         .setImageURI(item.productLogo)
                     helper.setText(R.id.tv_amount, item.maxAmount.toString())
-                    helper.setText(R.id.tv_duration, "${item.des}个月")
+                    helper.setText(R.id.tv_duration, "${item.des.orEmpty()}个月")
                     helper.setText(R.id.tv_rate, item.rate.toString())
                     helper.getView<FunnyButton>(R.id.btn_barrow)
                         .setOnClickListener {
@@ -136,13 +136,11 @@ class NormalSuggestFragment : CoreFragment() {
                     swipeLayout?.isRefreshing = false
 
                     // A null list leaves the adapter and firstPro untouched; an empty list clears
-                    // the adapter but keeps the previous firstPro.
+                    // both.
                     val proList = it.data() as ArrayList<ProData>?
                     proList?.let { dataList ->
                         mAdapter.loadData(dataList)
-                        if (dataList.size > 0) {
-                            firstPro = dataList[0]
-                        }
+                        firstPro = dataList.firstOrNull()
                     }
                 }
             }
