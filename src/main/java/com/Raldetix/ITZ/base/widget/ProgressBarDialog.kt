@@ -16,8 +16,6 @@ class ProgressBarDialog(context: Context) {
 
     private val loadingCount = AtomicInteger(0)
 
-    private val loadendCount = AtomicInteger(0)
-
     /**
      * Inflated from the global context, not the dialog's, so the layout is themed by the
      * application.
