@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.Raldetix.ITZ.core.GlobalConfigs
 import com.Raldetix.ITZ.core.coreComponent
 import com.Raldetix.ITZ.core.data.KImei
+import com.Raldetix.ITZ.core.data.ServerCodes
 import com.Raldetix.ITZ.core.data.converter.GsonConverterCompatFactory
 import com.Raldetix.ITZ.core.data.safetyUI
 import com.Raldetix.ITZ.core.utils.CoreCookiesStore
@@ -79,10 +80,10 @@ object NetModule {
             .addInterceptor(HttpHeadersInterceptor(context))
             .addInterceptor(provideLoggingInterceptor())
             .addInterceptor(provideHttpCodeInterceptor())
-            .callTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .connectTimeout(30, TimeUnit.SECONDS)
+            .callTimeout(GlobalConfigs.HTTP_TIME_OUT, TimeUnit.SECONDS)
+            .readTimeout(GlobalConfigs.HTTP_TIME_OUT, TimeUnit.SECONDS)
+            .writeTimeout(GlobalConfigs.HTTP_TIME_OUT, TimeUnit.SECONDS)
+            .connectTimeout(GlobalConfigs.HTTP_TIME_OUT, TimeUnit.SECONDS)
             .retryOnConnectionFailure(false)
             .sslSocketFactory(KSSLSocketClient.getSslSocketFactory(), KSSLSocketClient.getX509TrustManager())
             .hostnameVerifier(KSSLSocketClient.getHostnameVerifier())
@@ -129,7 +130,7 @@ object NetModule {
         return Interceptor { chain ->
             val response = chain.proceed(chain.request())
             try {
-                if (response.code == -405 || response.code == -401) {
+                if (response.code == ServerCodes.TOKEN_EXPIRED || response.code == ServerCodes.TOKEN_NO_PERMISSION) {
                     safetyUI {
                         MMKV.defaultMMKV().removeValueForKey("MMKV_KEY_OF_TICKET")
 

@@ -29,7 +29,7 @@ open class Response<T>(
      * Both 200 and 0 count as success.
      */
     fun isSuccess(): Boolean {
-        return code == 200|| code==0
+        return code == ServerCodes.SUCCESS|| code==0
     }
 
     class Exception(

@@ -25,7 +25,7 @@ inline infix fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {
             KException(
                 "onSuccess",
                 if (e is ClassCastException) {
-                    -65537 // 泛型转换异常
+                    KException.Code.TYPE_CONVERSION_EXCEPTION // 泛型转换异常
                 } else {
                     -1 // 未知错误
                 },

@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.Raldetix.ITZ.core.data.FunnyException
 import com.Raldetix.ITZ.core.data.Response
+import com.Raldetix.ITZ.core.data.Result
 import com.Raldetix.ITZ.core.utils.permissions.KPermissionCode
 import com.Raldetix.ITZ.core.utils.permissions.KPermissionUtil
 import java.io.File
@@ -120,6 +121,6 @@ fun String.callPhone(activity: FragmentActivity) {
 }
 
 fun String.toFunnyException(): FunnyException {
-    // Error code 1001 marks exceptions built from a plain message string.
-    return FunnyException(Response(code = 1001, data = null, msg = this))
+    // LOCAL_EXCEPTION_CODE marks exceptions built from a plain message string.
+    return FunnyException(Response(code = Result.LOCAL_EXCEPTION_CODE, data = null, msg = this))
 }

@@ -50,7 +50,7 @@ class ProViewModel : CoreViewModel() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                result = Result.Error(KException("onSuccess", if (e is ClassCastException) -65537 else -1, e))
+                result = Result.Error(KException("onSuccess", if (e is ClassCastException) KException.Code.TYPE_CONVERSION_EXCEPTION else -1, e))
             }
             if (result is Result.Error) {
                 val exception = result.exception
