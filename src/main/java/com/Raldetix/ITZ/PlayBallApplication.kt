@@ -12,20 +12,18 @@ class PlayBallApplication : CoreApplication() {
 
     override fun init() {
 
-        val context = this
-
         // API 28 and later expose the process name directly; older versions read it from
         // ActivityThread reflectively, falling back to ProcessUtil if reflection throws.
         val isMainProcess = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            Application.getProcessName() == context.packageName
+            Application.getProcessName() == packageName
         } else {
             try {
                 val clazz = Class.forName("android.app.ActivityThread")
                 val method = clazz.getDeclaredMethod("currentProcessName")
                 val currentProcessName = method.invoke(null)
-                currentProcessName == context.packageName
+                currentProcessName == packageName
             } catch (e: Exception) {
-                ProcessUtil.isMainProcess(context)
+                ProcessUtil.isMainProcess(this)
             }
         }
 

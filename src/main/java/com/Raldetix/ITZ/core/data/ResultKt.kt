@@ -72,7 +72,7 @@ suspend fun <T> safeApiCall(call: suspend () -> Response<T>): Result<T> {
                     // A missing error body makes this cast throw inside runCatching, so the
                     // LOCAL_EXCEPTION_CODE fallback below is used, as it is for a body that is not
                     // JSON.
-                    @Suppress("UNREACHABLE_CODE") val body = (responseBody as ResponseBody).byteString().utf8()
+                    val body = (responseBody as ResponseBody).byteString().utf8()
                     JSONObject(body)
                 }.mapCatching {
                     Response.Exception(

@@ -17,7 +17,7 @@ class IconToastStyle(
 ) : IToastStyle<View> {
     override fun createView(context: Context): View {
         val view: View = LayoutInflater.from(context).inflate(R.layout.funny_toast_icon, null)
-        (view.findViewById<View>(R.id.funny_img_toast_icon) as ImageView).setImageResource(
+        view.findViewById<ImageView>(R.id.funny_img_toast_icon).setImageResource(
             iconRes
         )
         return view

@@ -3,7 +3,6 @@ package com.Raldetix.ITZ.module.main.activity.normal
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.fragment.app.FragmentManager
 import com.Raldetix.ITZ.base.core.CoreActivity
 import com.Raldetix.ITZ.base.core.CoreFragment
 import com.Raldetix.ITZ.core.GlobalConfigs
@@ -100,8 +99,7 @@ class MainNormalActivity : CoreActivity(
   // state. On the first call both indices are 0, so hide then show of the same fragment leaves it
   // visible.
   private fun changeFragment(lastPageIndex: Int, index: Int) {
-    val fragmentManager: FragmentManager = supportFragmentManager
-    fragmentManager.beginTransaction().run {
+    supportFragmentManager.beginTransaction().run {
       hide(fragmentList[lastPageIndex])
       if (!fragmentList[index].isAdded) {
         add(R.id.fragment_container_view, fragmentList[index])

@@ -75,7 +75,6 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
                 getUrl()
             }
         }
-        val intent = intent
         url = intent.getStringExtra("url")
         index = intent.getStringExtra("index")
         vid = intent.getStringExtra("vid")
