@@ -3,12 +3,12 @@
 package com.Raldetix.ITZ.base.core
 
 // 仅当状态匹配时回调，返回原状态以便链式调用
-fun LoadState.loadding(callback: (LoadState.Loading) -> Unit): LoadState {
+fun LoadState.loading(callback: (LoadState.Loading) -> Unit): LoadState {
     // Callback runs only on a Loading state; others pass through unchanged.
     if (this is LoadState.Loading) {
         callback(this)
     }
-    // Return the receiver so handlers chain, e.g. state.loadding{}.loaded{}.loadRetry{}.
+    // Return the receiver so handlers chain, e.g. state.loading{}.loaded{}.loadRetry{}.
     return this
 }
 

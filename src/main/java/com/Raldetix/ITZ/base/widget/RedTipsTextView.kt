@@ -40,10 +40,10 @@ class RedTipsTextView(context: Context, attrs: AttributeSet) :
         if(text.toString().length<3){
             // Takes the larger of padded text width and padded line height; for example 14 wide
             // and 18 tall gives a 19-pixel square after rounding up.
-            val mix = Math.max((paint.measureText(text.toString()) + paddingEnd + paddingStart),
+            val side = Math.max((paint.measureText(text.toString()) + paddingEnd + paddingStart),
                 (paint.descent() - paint.ascent() + paddingTop + paddingBottom))
 
-            val size = (mix + 1).toInt();
+            val size = (side + 1).toInt();
             setMeasuredDimension(size,size)
         }
 

@@ -30,7 +30,7 @@ class KException : RuntimeException {
 
         object Notify {
             const val NOTIFICATION_UNABLE = 0x00030001
-            const val WECAHT_NOTIFICATION_UNABLE = 0x00030002
+            const val WECHAT_NOTIFICATION_UNABLE = 0x00030002
         }
     }
 }

@@ -79,7 +79,7 @@ class KFileManager(private val context: Context) {
     /**
      * @param fileName: fileName with extension
      */
-    fun saveToDICM(bitmap: Bitmap?, fileName: String): String {
+    fun saveToDCIM(bitmap: Bitmap?, fileName: String): String {
         if (bitmap == null) return ""
         val targetPath = "$dcimPath/$fileName"
         return runCatching {
@@ -113,7 +113,7 @@ class KFileManager(private val context: Context) {
         }?.absolutePath ?: throw Exception("save file failed")
     }
 
-    fun copyToDICM(context: Context, file: File?, fileName: String): Boolean {
+    fun copyToDCIM(context: Context, file: File?, fileName: String): Boolean {
         if (file == null) return false
         return runCatching {
             // copyTo without overwrite throws if the target exists, so copying twice under one
@@ -130,7 +130,7 @@ class KFileManager(private val context: Context) {
         }.isSuccess
     }
 
-    fun copyToDICM(context: Context, file: File?): Boolean {
+    fun copyToDCIM(context: Context, file: File?): Boolean {
         if (file == null) return false
         return runCatching {
             val targetFile = file.copyTo(File(dcimPath, file.name))
@@ -145,7 +145,7 @@ class KFileManager(private val context: Context) {
         }.isSuccess
     }
 
-    fun notifyToDICM(file: File?): Boolean {
+    fun notifyToDCIM(file: File?): Boolean {
         if (file == null) return false
         return runCatching {
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {

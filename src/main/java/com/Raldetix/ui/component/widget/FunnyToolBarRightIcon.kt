@@ -18,7 +18,7 @@ import com.Raldetix.ui.component.R
 class FunnyToolBarRightIcon : ConstraintLayout {
     private val contentLayoutId = R.layout.funny_base_toolbar_right_icon
     private val imageId = R.id.funny_toolbar_right_icon_img
-    private val hodDotId = R.id.funny_toolbar_right_icon_red_badge
+    private val hotDotId = R.id.funny_toolbar_right_icon_red_badge
     private val hotNumberId = R.id.funny_toolbar_right_number_icon_red_badge
 
     private val mImageView: ImageView
@@ -29,14 +29,14 @@ class FunnyToolBarRightIcon : ConstraintLayout {
         // Inflation must run before the lookups so the non-null view fields are assigned.
         LayoutInflater.from(context).inflate(contentLayoutId, this)
         mImageView = findViewById(imageId)
-        mHotDotView = findViewById(hodDotId)
+        mHotDotView = findViewById(hotDotId)
         mHotDotNumberTextView = findViewById(hotNumberId)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(contentLayoutId, this)
         mImageView = findViewById(imageId)
-        mHotDotView = findViewById(hodDotId)
+        mHotDotView = findViewById(hotDotId)
         mHotDotNumberTextView = findViewById(hotNumberId)
     }
 

@@ -166,19 +166,19 @@ class KPermissionUtil(
     private fun getIsShowDialog(scope:ExplainScope): Boolean  {
         return try {
             // 获取 scope 的 private 字段 pb
-            val bField = scope.javaClass.getDeclaredField("pb")
+            val pbField = scope.javaClass.getDeclaredField("pb")
             // 设置 pb 字段可被访问
-            bField.isAccessible = true
+            pbField.isAccessible = true
             // 获取 pb 字段的值
-            val bValue = bField.get(scope)
-            (bValue as? PermissionBuilder)?.let {
+            val builder = pbField.get(scope)
+            (builder as? PermissionBuilder)?.let {
                 // 获取 PermissionBuilder 的 private 字段 showDialogCalled
-                val cField = it::class.java.getDeclaredField("showDialogCalled")
+                val showDialogCalledField = it::class.java.getDeclaredField("showDialogCalled")
                 // 设置 showDialogCalled 字段可被访问
-                cField?.isAccessible = true
+                showDialogCalledField?.isAccessible = true
                 // 获取 showDialogCalled 字段的 Boolean 值
-                val dValue = cField?.get(it)
-                (dValue as? Boolean)
+                val showDialogCalled = showDialogCalledField?.get(it)
+                (showDialogCalled as? Boolean)
             } == true
         } catch (e: Throwable) {
             false
@@ -191,19 +191,19 @@ class KPermissionUtil(
     private fun getIsShowForgetDialog(scope:ForwardScope): Boolean  {
         return try {
             // 获取 scope 的 private 字段 pb
-            val bField = scope.javaClass.getDeclaredField("pb")
+            val pbField = scope.javaClass.getDeclaredField("pb")
             // 设置 pb 字段可被访问
-            bField.isAccessible = true
+            pbField.isAccessible = true
             // 获取 pb 字段的值
-            val bValue = bField.get(scope)
-            (bValue as? PermissionBuilder)?.let {
+            val builder = pbField.get(scope)
+            (builder as? PermissionBuilder)?.let {
                 // 获取 PermissionBuilder 的 private 字段 showDialogCalled
-                val cField = it::class.java.getDeclaredField("showDialogCalled")
+                val showDialogCalledField = it::class.java.getDeclaredField("showDialogCalled")
                 // 设置 showDialogCalled 字段可被访问
-                cField?.isAccessible = true
+                showDialogCalledField?.isAccessible = true
                 // 获取 showDialogCalled 字段的 Boolean 值
-                val dValue = cField?.get(it)
-                (dValue as? Boolean)
+                val showDialogCalled = showDialogCalledField?.get(it)
+                (showDialogCalled as? Boolean)
             } == true
         } catch (e: Throwable) {
             false

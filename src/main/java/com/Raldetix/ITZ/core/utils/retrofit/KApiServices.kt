@@ -7,6 +7,6 @@ interface KApiServices {
      * Returns a service instance for the given interface type; the same instance is returned on
      * repeated calls.
      */
-    fun<T:Any> create2(api: KClass<T>): T
+    fun<T:Any> create(api: KClass<T>): T
 
 }

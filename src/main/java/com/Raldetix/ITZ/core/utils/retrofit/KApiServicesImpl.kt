@@ -12,7 +12,7 @@ class KApiServicesImpl constructor(val retrofit: Retrofit) :
      */
     private val apiCache: MutableMap<KClass<out Any>, Any> = ConcurrentHashMap()
 
-    override fun <T : Any>create2(api: KClass<T>): T{
+    override fun <T : Any>create(api: KClass<T>): T{
         @Suppress("UNCHECKED_CAST") var serviceT: T? = apiCache[api] as T?
         if (serviceT != null) {
             return serviceT

@@ -3,4 +3,4 @@ package com.Raldetix.ITZ.core.utils.retrofit
 /**
  * Reified shortcut, so callers write create<Api>() instead of passing the class.
  */
-inline fun <reified T : Any> KApiServices.create(): T = create2(T::class)
+inline fun <reified T : Any> KApiServices.create(): T = create(T::class)

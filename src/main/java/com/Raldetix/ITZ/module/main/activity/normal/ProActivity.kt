@@ -80,9 +80,9 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
         vid = intent.getStringExtra("vid")
         product_id = intent.getIntExtra("product_id", 0)
         amountType = intent.getIntExtra("amountType", 0)
-        val chen = intent.getStringExtra("title")
+        val productTitle = intent.getStringExtra("title")
         tool_web.Builder().apply {
-            setTitle(getString(R.string.app_name) + "-" + chen)
+            setTitle(getString(R.string.app_name) + "-" + productTitle)
             build()
         }
         // The first load must come after initWebSetting, or the page would open with the default
@@ -158,10 +158,10 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
         webview.webChromeClient = WebChromeClient()
         webview.webViewClient = object : WebViewClient() {
             override fun onPageStarted(
-                webview: WebView?, s: String?,
+                webview: WebView?, url: String?,
                 bitmap: Bitmap?
             ) {
-                super.onPageStarted(webview, s, bitmap)
+                super.onPageStarted(webview, url, bitmap)
             }
 
             // Every navigation is loaded back into this same WebView and reported as handled, so
@@ -184,8 +184,8 @@ class ProActivity : CoreActivity(R.layout.activity_pro) {
                 sslErrorHandler?.cancel()
             }
 
-            override fun onPageFinished(webview: WebView?, s: String?) {
-                super.onPageFinished(webview, s)
+            override fun onPageFinished(webview: WebView?, url: String?) {
+                super.onPageFinished(webview, url)
                 ll_nonet.visibility = View.GONE
                 ll_web.visibility = View.VISIBLE
                 // Page finishes fire for every redirect and link, so the flag keeps the progress
