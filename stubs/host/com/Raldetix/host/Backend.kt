@@ -1,5 +1,5 @@
 // Stand-in for the app's backend, which can't be had here: a MockWebServer on 127.0.0.1 that
-// answers the calls of AccountService and MatchService in the code/msg/data envelope, with the
+// answers the calls of AccountService and ProService in the code/msg/data envelope, with the
 // accounts and products of stubs/backend-data.
 package com.Raldetix.host
 

@@ -11,7 +11,7 @@ import com.Raldetix.ITZ.core.data.Result
 import com.Raldetix.ITZ.core.data.safeApiCall
 import com.Raldetix.ITZ.core.data.withIO
 import com.Raldetix.ITZ.core.exceptions.KException
-import com.Raldetix.ITZ.module.main.data.api.MatchService
+import com.Raldetix.ITZ.module.main.data.api.ProService
 import com.Raldetix.ui.component.utils.GlobalContextProvider
 
 import kotlinx.coroutines.Job
@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 
 class ProViewModel : CoreViewModel() {
 
-    private val matchService by lazy {
+    private val proService by lazy {
         GlobalContextProvider.globalContext.applicationContext.let {
-            (it as CoreApplication).retrofit.create(MatchService::class.java)
+            (it as CoreApplication).retrofit.create(ProService::class.java)
         }
     }
 
@@ -40,7 +40,7 @@ class ProViewModel : CoreViewModel() {
             var result = safeApiCall {
                 // Index also selects the base URL the product list is fetched from.
                 val baseUrl = GlobalConfigs.getBaseUrl(index)
-                matchService.getProList("$baseUrl/app/product/productList", params)
+                proService.getProList("$baseUrl/app/product/productList", params)
             }
             // A failure while posting the loaded data turns into an error result; a
             // ClassCastException gets code -65537, anything else -1.
@@ -70,7 +70,7 @@ class ProViewModel : CoreViewModel() {
         withIO {
 
             safeApiCall {
-                matchService.uploadUV(params)
+                proService.uploadUV(params)
             }
         }
     }

@@ -86,11 +86,11 @@ class MainNormalActivity : CoreActivity(
     getSwipeLayout().setOnRefreshListener {
       // 首页
       if (lastPageIndex == 0) {
-        (fragmentList[0] as NormalHomeFragment).refreshMatchData()
+        (fragmentList[0] as NormalHomeFragment).refreshProData()
       }
       // 直播
       if (lastPageIndex == 1) {
-        (fragmentList[1] as NormalSuggestFragment).refreshMatchData()
+        (fragmentList[1] as NormalSuggestFragment).refreshProData()
       }
     }
   }

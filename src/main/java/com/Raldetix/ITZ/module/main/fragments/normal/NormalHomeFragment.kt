@@ -27,7 +27,7 @@ class NormalHomeFragment : CoreFragment() {
 
     private val proViewModel: ProViewModel by viewModels()
 
-    private var matchListIndex = 0
+    private var proListIndex = 0
 
     private val phone by lazy {
         MMKV.defaultMMKV().getString("MMKV_KEY_OF_PHONE", "")
@@ -93,39 +93,39 @@ class NormalHomeFragment : CoreFragment() {
             if (it is LoadState.Loading) {
                 // Only the first attempt shows the spinner; retries on later hosts keep the one
                 // already showing.
-                if (matchListIndex == 0) {
+                if (proListIndex == 0) {
                     getSwipeLayout()?.isRefreshing = true
                 }
             }
             if (it is LoadState.LoadErrorRetry) {
                 // Retry with the next configured API host until all of them have failed
-                if (matchListIndex >= (GlobalConfigs.urlBeans?.api?.size ?: 0) - 1) {
+                if (proListIndex >= (GlobalConfigs.urlBeans?.api?.size ?: 0) - 1) {
                     // Reset so the next refresh starts again from the first host.
-                    matchListIndex = 0
+                    proListIndex = 0
                     getSwipeLayout()?.isRefreshing = false
                 } else {
-                    // Advance to the next host and retry; getList reads matchListIndex, so it must
+                    // Advance to the next host and retry; getList reads proListIndex, so it must
                     // be bumped before the call.
-                    matchListIndex += 1
+                    proListIndex += 1
                     getList()
                 }
             }
             if (it is LoadState.LoadErrorFinish) {
-                matchListIndex = 0
+                proListIndex = 0
                 getSwipeLayout()?.isRefreshing = false
             }
             if (it is LoadState.Loaded) {
                 // A successful load resets the host index so later refreshes start from the first
                 // host.
-                matchListIndex = 0
+                proListIndex = 0
                 getSwipeLayout()?.isRefreshing = false
                 val data = it.data() as ArrayList<ProData>?
-                data?.let { listyPros ->
-                    mAdapter.loadData(listyPros)
-                    if (listyPros.size > 0) {
+                data?.let { proList ->
+                    mAdapter.loadData(proList)
+                    if (proList.size > 0) {
                         // Kept for the top card and the borrow button; an empty list leaves the
                         // previous product in place.
-                        firstPro = listyPros[0]
+                        firstPro = proList[0]
                     }
                 }
             }
@@ -135,7 +135,7 @@ class NormalHomeFragment : CoreFragment() {
     override fun onResume() {
         super.onResume()
         // Reloads the list every time the fragment becomes visible, not only on first creation.
-        refreshMatchData()
+        refreshProData()
     }
 
     var firstPro: ProData? = null
@@ -145,10 +145,10 @@ class NormalHomeFragment : CoreFragment() {
         // A missing stored phone is sent as an empty string rather than omitted.
         params["phone"] = phone ?: ""
         params["mobileType"] = mobileType.toString()
-        proViewModel.getProList(matchListIndex, params)
+        proViewModel.getProList(proListIndex, params)
     }
 
-    fun refreshMatchData() {
+    fun refreshProData() {
         getList()
     }
 
@@ -157,20 +157,20 @@ class NormalHomeFragment : CoreFragment() {
      * there.
      */
     private fun getSwipeLayout(): SwipeRefreshLayout? {
-        val avt = activity
-        if (avt is MainNormalActivity) {
-            return avt.getSwipeLayout()
+        val hostActivity = activity
+        if (hostActivity is MainNormalActivity) {
+            return hostActivity.getSwipeLayout()
         }
         return null
     }
 
     private fun goProDetail(productId: Int, name: String?, productUrl: String?, amountType: Int) {
-        val rod: Postcard = ARouter.getInstance().build("/web/pro_detail")
-        rod.withString("title", name)
-        rod.withString("url", productUrl)
-        rod.withInt("product_id", productId)
-        rod.withInt("amountType", amountType)
-        rod.navigation()
+        val postcard: Postcard = ARouter.getInstance().build("/web/pro_detail")
+        postcard.withString("title", name)
+        postcard.withString("url", productUrl)
+        postcard.withInt("product_id", productId)
+        postcard.withInt("amountType", amountType)
+        postcard.navigation()
     }
 
     companion object {

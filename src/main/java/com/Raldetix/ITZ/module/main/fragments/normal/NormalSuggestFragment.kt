@@ -37,7 +37,7 @@ class NormalSuggestFragment : CoreFragment() {
         MMKV.defaultMMKV().getInt("MMKV_KEY_OF_TYPE", 1)
     }
 
-    private var matchListIndex: Int = 0
+    private var proListIndex: Int = 0
 
     // First product of the last loaded list, opened when the root layout is clicked
     internal var firstPro: ProData? = null
@@ -106,7 +106,7 @@ class NormalSuggestFragment : CoreFragment() {
                 is LoadState.Loading -> {
                     // Only the first attempt turns the spinner on, so retries against later api
                     // entries do not restart it.
-                    if (matchListIndex == 0) {
+                    if (proListIndex == 0) {
                         swipeLayout?.isRefreshing = true
                     }
                 }
@@ -114,25 +114,25 @@ class NormalSuggestFragment : CoreFragment() {
                     // When the index reaches the last configured api entry (or the config is
                     // absent, giving -1), stop retrying and reset so the next refresh starts from
                     // entry 0 again.
-                    if (matchListIndex >= (GlobalConfigs.urlBeans?.api?.size ?: 0) - 1) {
+                    if (proListIndex >= (GlobalConfigs.urlBeans?.api?.size ?: 0) - 1) {
                         //后续不再请求api
-                        matchListIndex = 0
+                        proListIndex = 0
                         swipeLayout?.isRefreshing = false
                     } else {
                         // Fall back to the next api entry and request again; the Loading state
                         // that follows keeps the spinner unchanged because the index is no longer
                         // 0.
-                        matchListIndex += 1
+                        proListIndex += 1
                         getList()
                     }
                 }
                 is LoadState.LoadErrorFinish -> {
-                    matchListIndex = 0
+                    proListIndex = 0
                     swipeLayout?.isRefreshing = false
                 }
 
                 is LoadState.Loaded -> {
-                    matchListIndex = 0
+                    proListIndex = 0
                     swipeLayout?.isRefreshing = false
 
                     // A null list leaves the adapter and firstPro untouched; an empty list clears
@@ -154,20 +154,20 @@ class NormalSuggestFragment : CoreFragment() {
         super.onResume()
         // Every resume reloads the list starting from the current index, which is 0 unless a retry
         // chain is still running.
-        refreshMatchData()
+        refreshProData()
     }
 
     private fun getList() {
-        // matchListIndex picks which api entry the view model uses; it must be set before this
+        // proListIndex picks which api entry the view model uses; it must be set before this
         // call, since retries bump it first.
-        proViewModel.getProList(matchListIndex, HashMap<String, String>().apply {
+        proViewModel.getProList(proListIndex, HashMap<String, String>().apply {
             // A missing stored phone is sent as an empty string rather than omitted.
             put("phone", phone ?: "")
             put("mobileType", mobileType.toString())
         })
     }
 
-    fun refreshMatchData() {
+    fun refreshProData() {
         getList()
     }
 

@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
-interface MatchService {
+interface ProService {
 
     /**
      * A leading slash resolves against the host root, dropping any path in the base URL.
