@@ -470,14 +470,14 @@ fun ImageView.loadRoundImage(
     // error image for null.
     runCatching {
         // The corner transform replaces the default centerCrop transformation.
-        val optt = opt.transforms(
+        val roundOptions = opt.transforms(
             RoundCorner(context, topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius)
         )
         // The error image is set again on the options that are applied. A drawable is preferred,
         // otherwise the resource id is used.
-        opt.errorPlaceholder?.let { optt.error(it) } ?: run { optt.error(opt.errorId) }
+        opt.errorPlaceholder?.let { roundOptions.error(it) } ?: run { roundOptions.error(opt.errorId) }
         glide().load(url)
-            .apply(optt)
+            .apply(roundOptions)
             .into(this)
     }.onFailure {
         opt.errorPlaceholder?.let { setImageDrawable(it) }
